@@ -1,0 +1,10 @@
+package com.dravotia.org.featuresmalltown.presentation.articleaction;
+
+/**
+ * Profile loading and avatar change for the stored member.
+ */
+public interface PersonalView {
+
+    void showPersonalInfo();
+    void showAvatarUploaded(String url);
+}

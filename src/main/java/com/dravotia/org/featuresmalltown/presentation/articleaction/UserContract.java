@@ -1,0 +1,9 @@
+package com.dravotia.org.featuresmalltown.presentation.articleaction;
+
+/**
+ * Sends a verification code to a phone, then submits the password change.
+ */
+public interface UserContract {
+    void submit(String phone);
+    void submitDetails(String phone, String verifyCode, String password, String confirm);
+}

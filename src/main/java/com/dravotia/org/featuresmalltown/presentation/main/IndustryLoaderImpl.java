@@ -1,0 +1,83 @@
+package com.dravotia.org.featuresmalltown.presentation.main;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.dravotia.org.featuresmalltown.api.ApiService;
+import com.dravotia.org.featuresmalltown.network.rx.LifecycleOperator;
+import com.dravotia.org.featuresmalltown.network.rx.NetworkTransformer;
+import com.dravotia.org.featuresmalltown.network.rx.ToastSubscriber;
+import com.dravotia.org.featuresmalltown.presentation.model.thinktank.IndustryDto;
+import com.dravotia.org.featuresmalltown.presentation.view.activity.BaseActivity;
+import com.dravotia.org.featuresmalltown.presentation.view.activity.thinktank.IndustryView;
+
+/**
+ * Loader for industries, ten per page; the response code picks the view call.
+ */
+public class IndustryLoaderImpl implements IndustryLoader {
+
+    private Context context;
+    private BaseActivity activity;
+    private IndustryView view;
+    private ApiService api;
+    private Gson gson;
+
+    public IndustryLoaderImpl(ApiService apiService, Context context, BaseActivity baseActivity, IndustryView view) {
+        this.api=apiService;
+        this.context=context;
+        this.activity=baseActivity;
+        this.view=view;
+        this.gson=new Gson();
+    }
+
+    @Override
+    public void loadPage(int page) {
+        // The page number and the size "10" are sent as strings.
+        api.getIndustriesList(String.valueOf(page), "10")
+                .a(new NetworkTransformer())
+                .a(new LifecycleOperator(activity))
+                .b(new ToastSubscriber(context) {
+                    @Override
+                    public void onNext(Object response) {
+                        // The response is cast to String, so the upstream transformer must emit
+                        // raw JSON text.
+                        parseResponse((String) response);
+                    }
+
+                    public void parseResponse(String response) {
+                        try {
+                            IndustryDto dto = gson.fromJson(response, IndustryDto.class);
+                            // Code 201 shows the data, 202 calls hideLoading, and other codes or
+                            // parse failures call showLoading.
+                            if (dto.getCode() == 201) {
+                                view.showIndustries(dto.getData(),dto.getTotalPageNumber());
+                            } else if (dto.getCode() == 202) {
+                                view.hideLoading();
+                            } else {
+                                view.showLoading();
+                            }
+                        } catch (Exception ex) {
+                            Log.i("文章数据","解析出错"+response);
+                            view.showLoading();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        String msg=e.getMessage();
+                        // The exact empty-data message calls showLoading, the same as an unknown
+                        // code.
+                        if (msg!=null&&msg.equals("返回数据为空")){
+                            view.showLoading();
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                    }
+                });
+    }
+}

@@ -1,0 +1,29 @@
+package com.dravotia.org.featuresmalltown.presentation.view.activity.thinktank;
+
+import com.dravotia.org.featuresmalltown.presentation.model.thinktank.BusinessSmallTownDto;
+
+import java.util.List;
+
+/**
+ * 商学小镇特色课程页
+ */
+
+public interface BusinessSmallTownView {
+    /**
+     * 展示View时的界面
+     */
+    void showLoading();
+
+    /**
+     * 界面关闭
+     */
+    void hideLoading();
+    /**
+     * 展示商学小镇特色课程界面的数据
+     *
+     * @param businessSmallTownDtoData 商学小镇特色课程界面的数据
+     */
+    void showBusinessSmallTowns(List<BusinessSmallTownDto.DataBean> businessSmallTownDtoData,
+                                int businessSmallTownDtoTotalCount);
+
+}

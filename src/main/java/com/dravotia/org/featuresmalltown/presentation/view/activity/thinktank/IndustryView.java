@@ -1,0 +1,27 @@
+package com.dravotia.org.featuresmalltown.presentation.view.activity.thinktank;
+
+import com.dravotia.org.featuresmalltown.presentation.model.thinktank.IndustryDto;
+
+import java.util.List;
+
+/**
+ * 行业精英界面
+ */
+
+public interface IndustryView {
+    /**
+     * 展示View时的界面
+     */
+    void showLoading();
+
+    /**
+     * 界面关闭
+     */
+    void hideLoading();
+    /**
+     * 展示行业精英界面的数据
+     *
+     * @param industryDtoData 行业精英界面的数据
+     */
+    void showIndustries(List<IndustryDto.DataBean> industryDtoData, int industryDtoTotalCount);
+}

@@ -1,0 +1,27 @@
+package com.dravotia.org.featuresmalltown.presentation.view.activity.thinktank;
+
+import com.dravotia.org.featuresmalltown.presentation.model.thinktank.MemoirDto;
+
+import java.util.List;
+
+/**
+ * 大佬回忆录界面
+ */
+
+public interface MemoirView {
+    /**
+     * 展示View时的界面
+     */
+    void showLoading();
+
+    /**
+     * 界面关闭
+     */
+    void hideLoading();
+    /**
+     * 展示大佬回忆录界面的数据
+     *
+     * @param memoirDtoData 大佬回忆录界面的数据
+     */
+    void showMemoirs(List<MemoirDto.DataBean> memoirDtoData, int memoirDtoTotalCount);
+}

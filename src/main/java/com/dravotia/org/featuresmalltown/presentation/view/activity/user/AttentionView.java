@@ -1,0 +1,23 @@
+package com.dravotia.org.featuresmalltown.presentation.view.activity.user;
+
+import com.dravotia.org.featuresmalltown.presentation.model.user.AttentionDto;
+
+import java.util.List;
+
+/**
+ * Attention list view. The page argument tells the view which page the data belongs to. showEmpty
+ * covers an empty result.
+ */
+public interface AttentionView {
+    void showLoading();
+
+    void hideLoading();
+
+    void showMessage(String msg);
+
+    void showError(String errorMsg);
+
+    void showAttentions(List<AttentionDto.DataBean> dataBeans, int page);
+
+    void showEmpty();
+}

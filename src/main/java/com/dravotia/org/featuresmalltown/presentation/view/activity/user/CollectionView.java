@@ -1,0 +1,22 @@
+package com.dravotia.org.featuresmalltown.presentation.view.activity.user;
+
+import com.dravotia.org.featuresmalltown.presentation.model.user.CollectionDto;
+
+import java.util.List;
+
+/**
+ * Collection list view. Results come by page, and showEmpty covers a list with no entries.
+ */
+public interface CollectionView {
+    void showLoading();
+
+    void hideLoading();
+
+    void showMessage(String msg);
+
+    void showError(String errorMsg);
+
+    void showCollections(List<CollectionDto.DataBean> dataBeans, int page);
+
+    void showEmpty();
+}
