@@ -171,7 +171,7 @@ public class BannerController {
             if (data == null || data.size() == 0) {
                 ImageView iv = new ImageView(context);
                 iv.setScaleType(ImageView.ScaleType.FIT_XY);
-                com.bumptech.glide.l.c(context).a(Integer.valueOf(R.drawable.banner_default)).a(iv);
+                com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.banner_default)).into(iv);
                 return iv;
             }
 
@@ -187,7 +187,7 @@ public class BannerController {
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             final String tag = "banner" + position;
 
-            com.bumptech.glide.l.c(context).a(data.get(position).getImage()).d(R.drawable.banner_default).j(R.drawable.banner_default).a(iv);
+            com.bumptech.glide.Glide.with(context).load(data.get(position).getImage()).placeholder(R.drawable.banner_default).error(R.drawable.banner_default).into(iv);
             final int bannerId = position;
             Log.i("bannnerID", bannerId + data.get(bannerId).getUrl());
 

@@ -109,7 +109,7 @@ public class ImagePicker {
                 }
             }
         } catch (Exception ex) {
-            com.umeng.socialize.utils.c.c("Albu", "Exception ", ex);
+            android.util.Log.d("Albu", "Exception ", ex);
 
         } finally {
             if (cursor != null) {
@@ -140,7 +140,7 @@ public class ImagePicker {
                 return zoomedBitmap;
             }
         } catch (IOException ex) {
-            com.umeng.socialize.utils.c.c("Albu", "Exception ", ex);
+            android.util.Log.d("Albu", "Exception ", ex);
         }
         return null;
     }
@@ -215,7 +215,7 @@ public class ImagePicker {
             // Any failure, not just a permission error, shows this toast and returns null.
             ToastUtils.showText(context, "无权限访问选定的图片");
 
-            com.umeng.socialize.utils.c.c("Albu", "Exception ", ex);
+            android.util.Log.d("Albu", "Exception ", ex);
 
         } finally {
             if (cursor != null) {

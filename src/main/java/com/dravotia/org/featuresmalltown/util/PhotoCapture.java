@@ -168,7 +168,7 @@ public class PhotoCapture {
             thumbnail.recycle();
             return scaledBitmap;
         } catch (IOException e) {
-            com.umeng.socialize.utils.c.b("takePhoto","IOException :",e);
+            android.util.Log.e("takePhoto","IOException :",e);
             return null;
         }
     }

@@ -1,8 +1,8 @@
 package com.dravotia.org.featuresmalltown.network.api;
 
-import b.d.o;
-import b.d.p;
-import b.d_2;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.Observable;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeoutException;
  */
 
 
-public class RetryWithDelay implements o<d_2<? extends Throwable>, d_2<?>> {
+public class RetryWithDelay implements Func1<Observable<? extends Throwable>, Observable<?>> {
 
 	/**
 	 * Defaults allow five retries, the first after 5000 ms, each later one 5000 ms longer.
@@ -43,17 +43,17 @@ public class RetryWithDelay implements o<d_2<? extends Throwable>, d_2<?>> {
 	 * Pairs each error with its attempt number, counting from 1, and either delays a retry or
 	 * rethrows the error.
 	 */
-	public d_2<?> applyRetry(d_2<? extends Throwable> attempts) {
+	public Observable<?> applyRetry(Observable<? extends Throwable> attempts) {
 		return attempts
-				.b(d_2.a(1, maxRetries + 1),
-						new p<Throwable, Integer, RetryState>() {
+				.zipWith(Observable.range(1, maxRetries + 1),
+						new Func2<Throwable, Integer, RetryState>() {
 							@Override
-							public RetryState a(Throwable throwable, Integer i) {
+							public RetryState call(Throwable throwable, Integer i) {
 								return new RetryState(throwable, i);
 							}
 						})
-				.n(new o<RetryState, d_2<?>>() {
-					public d_2<?> call(RetryState attempt) {
+				.flatMap(new Func1<RetryState, Observable<?>>() {
+					public Observable<?> call(RetryState attempt) {
 						// Only connection and timeout failures are retried; any other error, or
 						// one past maxRetries, ends the stream with that error.
 						if ((attempt.cause instanceof ConnectException
@@ -62,17 +62,17 @@ public class RetryWithDelay implements o<d_2<? extends Throwable>, d_2<?>> {
 								&& (attempt.retryCount < maxRetries + 1)) {
 							// The delay grows linearly: with defaults, attempt 3 waits 5000 + 2 *
 							// 5000 = 15000 ms.
-							return d_2.b(retryDelay + (attempt.retryCount - 1)
+							return Observable.timer(retryDelay + (attempt.retryCount - 1)
 									* delayIncrement, TimeUnit.MILLISECONDS);
 						} else {
-							return d_2.a(attempt.cause);
+							return Observable.error(attempt.cause);
 						}
 					}
 				});
 	}
 
 	@Override
-	public d_2<?> call(d_2<? extends Throwable> attempts) {
+	public Observable<?> call(Observable<? extends Throwable> attempts) {
 		return applyRetry(attempts);
 	}
 

@@ -23,7 +23,7 @@ public class TokenInterceptor implements Interceptor {
             return chain.proceed(request);
         }
 
-        return chain.proceed(request.f().a("token", "TOKEN_PLACEHOLDER").d());
+        return chain.proceed(request.newBuilder().header("token", "TOKEN_PLACEHOLDER").build());
     }
 
 }

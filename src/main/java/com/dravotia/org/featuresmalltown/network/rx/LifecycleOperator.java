@@ -1,14 +1,14 @@
 package com.dravotia.org.featuresmalltown.network.rx;
 
-import b.d_2;
-import b.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.dravotia.org.featuresmalltown.presentation.view.activity.BaseActivity;
 
 /**
  * Registers each subscriber with the activity so it is unsubscribed at the chosen lifecycle event.
  */
-public class LifecycleOperator<T> implements d_2.c<T,T> {
+public class LifecycleOperator<T> implements Observable.Operator<T,T> {
 
     private BaseActivity activity;
     private LifecycleEvent event;
@@ -29,14 +29,14 @@ public class LifecycleOperator<T> implements d_2.c<T,T> {
     }
 
     @Override
-    public j_2<? super T> call(j_2<? super T> subscriber) {
+    public Subscriber<? super T> call(Subscriber<? super T> subscriber) {
         return bindSubscriber(subscriber);
     }
 
     /**
      * Returns the same subscriber unchanged; only the activity registration is added.
      */
-    public j_2<? super T> bindSubscriber(j_2<? super T> subscriber) {
+    public Subscriber<? super T> bindSubscriber(Subscriber<? super T> subscriber) {
         //将Activity的声明周期与Subscriber绑定
         activity.addSubscription(subscriber, event);
         return subscriber;

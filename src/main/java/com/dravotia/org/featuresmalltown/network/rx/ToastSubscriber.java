@@ -3,7 +3,7 @@ package com.dravotia.org.featuresmalltown.network.rx;
 import android.content.Context;
 import android.widget.Toast;
 
-import b.j_2;
+import rx.Subscriber;
 
 import com.dravotia.org.featuresmalltown.network.api.ApiException;
 
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeoutException;
 /**
  * 带toast提示异常信息的subscriber
  */
-public abstract class ToastSubscriber<T> extends j_2<T> {
+public abstract class ToastSubscriber<T> extends Subscriber<T> {
     private Context context;
 
     public ToastSubscriber(Context context) {

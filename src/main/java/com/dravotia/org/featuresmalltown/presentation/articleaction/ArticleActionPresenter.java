@@ -38,9 +38,9 @@ public class ArticleActionPresenter implements NoticeView {
         // The member id is read from preferences on every call and passed through String.valueOf,
         // so a missing entry would be sent as the text "null" rather than failing here.
         api.saveNotice(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")), noticeMainId)
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator<String>(activity))
-                .b(new ToastSubscriber<String>(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator<String>(activity))
+                .subscribe(new ToastSubscriber<String>(context) {
                     @Override
                     public void onNext(String response) {
                         handleResponse(response);
@@ -93,9 +93,9 @@ public class ArticleActionPresenter implements NoticeView {
     public void showAlert(String noticeMainId) {
         // Same flow as showNotice, posted through saveAlert.
         api.saveAlert(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")), noticeMainId)
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator<String>(activity))
-                .b(new ToastSubscriber<String>(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator<String>(activity))
+                .subscribe(new ToastSubscriber<String>(context) {
                     @Override
                     public void onNext(String response) {
                         handleResponse(response);
@@ -135,9 +135,9 @@ public class ArticleActionPresenter implements NoticeView {
     public void showSuccess(String noticeMainId) {
         // Same flow as showNotice, posted through saveSuccess.
         api.saveSuccess(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")), noticeMainId)
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator<String>(activity))
-                .b(new ToastSubscriber<String>(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator<String>(activity))
+                .subscribe(new ToastSubscriber<String>(context) {
                     @Override
                     public void onNext(String response) {
                         handleResponse(response);
@@ -177,9 +177,9 @@ public class ArticleActionPresenter implements NoticeView {
     public void showFailure(String noticeMainId) {
         // Same flow as showNotice, posted through saveFailure.
         api.saveFailure(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")), noticeMainId)
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator<String>(activity))
-                .b(new ToastSubscriber<String>(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator<String>(activity))
+                .subscribe(new ToastSubscriber<String>(context) {
                     @Override
                     public void onNext(String response) {
                         handleResponse(response);
@@ -219,9 +219,9 @@ public class ArticleActionPresenter implements NoticeView {
     public void showEmpty(String noticeMainId) {
         // Same flow as showNotice, posted through saveEmpty.
         api.saveEmpty(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")), noticeMainId)
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator<String>(activity))
-                .b(new ToastSubscriber<String>(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator<String>(activity))
+                .subscribe(new ToastSubscriber<String>(context) {
                     @Override
                     public void onNext(String response) {
                         handleResponse(response);

@@ -41,7 +41,7 @@ public class ArticlePresenter implements MessageContract {
         // 400 goes to showMessage; any other code produces no view call.
         apiService.sendVerifyCode(mobile)
                 .compose(new NetworkTransformer())
-                .compose(new LifecycleOperator(activity))
+                .lift(new LifecycleOperator(activity))
 
                 .subscribe(new ToastSubscriber<Object>(context) {
                     @Override
@@ -102,7 +102,7 @@ public class ArticlePresenter implements MessageContract {
         // message is dropped; on 400 the message goes to showSuccess.
         apiService.checkVerifyCode(mobile, verifycode)
                 .compose(new NetworkTransformer())
-                .compose(new LifecycleOperator(activity))
+                .lift(new LifecycleOperator(activity))
 
                 .subscribe(new ToastSubscriber<Object>(context) {
                     @Override

@@ -39,9 +39,9 @@ public class AttentionPresenterImpl implements AttentionContract {
         // The user id comes from preferences, with a page size of 10.
         api.getUserFollowList(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")),
                 pageIndex + "", "10")
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator(activity))
-                .b(new ToastSubscriber(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator(activity))
+                .subscribe(new ToastSubscriber(context) {
 
                     @Override
                     public void onNext(Object o) {
@@ -86,9 +86,9 @@ public class AttentionPresenterImpl implements AttentionContract {
         // The "2" action flag marks this call as a cancel.
         api.townFollow(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")),
                 id, "2")
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator(activity))
-                .b(new ToastSubscriber(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator(activity))
+                .subscribe(new ToastSubscriber(context) {
 
                     @Override
                     public void onNext(Object o) {

@@ -38,9 +38,9 @@ public class CollectionPresenterImpl implements CollectionContract {
     public void loadCollections(int pageIndex) {
         api.getUserFavoriteList(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")),
                 pageIndex + "", "10")
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator(activity))
-                .b(new ToastSubscriber(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator(activity))
+                .subscribe(new ToastSubscriber(context) {
 
                     @Override
                     public void onNext(Object o) {
@@ -86,9 +86,9 @@ public class CollectionPresenterImpl implements CollectionContract {
         // The "2" action flag marks this call as a cancel of the favorite.
         api.newsFavorite(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID"))
                 ,id, "2")
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator(activity))
-                .b(new ToastSubscriber(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator(activity))
+                .subscribe(new ToastSubscriber(context) {
 
                     @Override
                     public void onNext(Object o) {

@@ -36,9 +36,9 @@ public class FeedbackPresenterImpl implements FeedbackContract {
     public void submitFeedback(String phone, String about, String feedback) {
         // The three arguments go in order to the resetPassword endpoint.
         api.resetPassword(phone, about, feedback)
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator(activity))
-                .b(new ToastSubscriber(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator(activity))
+                .subscribe(new ToastSubscriber(context) {
 
                     @Override
                     public void onNext(Object o) {

@@ -38,7 +38,7 @@ public class PasswordPresenter implements PasswordView {
         // The arguments go to submitFeedback as content and type, in that order.
         apiService.submitFeedback(content, type)
                 .compose(new NetworkTransformer())
-                .compose(new LifecycleOperator(activity))
+                .lift(new LifecycleOperator(activity))
 
                 .subscribe(new ToastSubscriber<Object>(context) {
                     @Override

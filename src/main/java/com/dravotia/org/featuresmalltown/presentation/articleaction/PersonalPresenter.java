@@ -40,7 +40,7 @@ public class PersonalPresenter implements PersonalView {
         // the request is still sent.
         apiService.getUserProfile(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")))
                 .compose(new NetworkTransformer())
-                .compose(new LifecycleOperator(activity))
+                .lift(new LifecycleOperator(activity))
 
                 .subscribe(new ToastSubscriber<Object>(context) {
                     @Override
@@ -97,7 +97,7 @@ public class PersonalPresenter implements PersonalView {
         // Sends the stored user id together with the new avatar URL.
         apiService.modifyAvatar(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")), avatarUrl)
                 .compose(new NetworkTransformer())
-                .compose(new LifecycleOperator(activity))
+                .lift(new LifecycleOperator(activity))
 
                 .subscribe(new ToastSubscriber<Object>(context) {
                     @Override

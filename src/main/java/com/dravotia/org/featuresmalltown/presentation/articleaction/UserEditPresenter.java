@@ -37,7 +37,7 @@ public class UserEditPresenter  implements UserEditView  {
         // Sends a code. Here 200 goes to showMessage and 400 to showWarning.
         apiService.sendVerifyCode(mobile)
                 .compose(new NetworkTransformer())
-                .compose(new LifecycleOperator(activity))
+                .lift(new LifecycleOperator(activity))
 
                 .subscribe(new ToastSubscriber<Object>(context) {
                     @Override
@@ -91,7 +91,7 @@ public class UserEditPresenter  implements UserEditView  {
 
         apiService.signIn(mobile, device,verify)
                 .compose(new NetworkTransformer())
-                .compose(new LifecycleOperator(activity))
+                .lift(new LifecycleOperator(activity))
 
                 .subscribe(new ToastSubscriber<Object>(context) {
                     @Override

@@ -37,9 +37,9 @@ public class UserInfoPresenterImpl implements UserInfoContract {
     public void loadInfo(String name) {
         // The argument is sent as-is to the verify-code endpoint.
         api.sendVerifyCode(name)
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator(activity))
-                .b(new ToastSubscriber(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator(activity))
+                .subscribe(new ToastSubscriber(context) {
 
                     @Override
                     public void onNext(Object o) {
@@ -84,9 +84,9 @@ public class UserInfoPresenterImpl implements UserInfoContract {
         // order.
         api.modifyPhone(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")),
                 name, nickname)
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator(activity))
-                .b(new ToastSubscriber(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator(activity))
+                .subscribe(new ToastSubscriber(context) {
 
                     @Override
                     public void onNext(Object o) {

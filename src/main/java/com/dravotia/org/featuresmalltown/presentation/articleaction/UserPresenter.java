@@ -40,7 +40,7 @@ public class UserPresenter implements UserContract {
         // Sends a verification code. Code 200 goes to showError and 400 to showMessage.
         apiService.sendVerifyCode(mobile)
                 .compose(new NetworkTransformer())
-                .compose(new LifecycleOperator(activity))
+                .lift(new LifecycleOperator(activity))
 
                 .subscribe(new ToastSubscriber<Object>(context) {
                     @Override
@@ -95,7 +95,7 @@ public class UserPresenter implements UserContract {
         // Password login. On 201 only the first entry of the data list is shown.
         apiService.accountLogin(username, password)
                 .compose(new NetworkTransformer())
-                .compose(new LifecycleOperator(activity))
+                .lift(new LifecycleOperator(activity))
 
                 .subscribe(new ToastSubscriber<Object>(context) {
                     @Override
@@ -151,7 +151,7 @@ public class UserPresenter implements UserContract {
         // the message goes to showSuccess.
         apiService.fastLogin(mobile, verifycode)
                 .compose(new NetworkTransformer())
-                .compose(new LifecycleOperator(activity))
+                .lift(new LifecycleOperator(activity))
 
                 .subscribe(new ToastSubscriber<Object>(context) {
                     @Override

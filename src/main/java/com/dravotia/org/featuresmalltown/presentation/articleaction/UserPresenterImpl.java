@@ -36,9 +36,9 @@ public class UserPresenterImpl implements UserContract {
     @Override
     public void submit(String phone) {
         api.sendVerifyCode(phone)
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator(activity))
-                .b(new ToastSubscriber(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator(activity))
+                .subscribe(new ToastSubscriber(context) {
 
                     @Override
                     public void onNext(Object o) {
@@ -83,9 +83,9 @@ public class UserPresenterImpl implements UserContract {
         // the contract.
         api.modifyPassword(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")),
                 phone,verifyCode, oldPassword, newPassword)
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator(activity))
-                .b(new ToastSubscriber(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator(activity))
+                .subscribe(new ToastSubscriber(context) {
 
                     @Override
                     public void onNext(Object o) {

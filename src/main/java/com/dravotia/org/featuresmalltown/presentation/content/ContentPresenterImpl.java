@@ -32,9 +32,9 @@ public class ContentPresenterImpl implements ContentPresenter {
     @Override
     public void loadBanners(int resouceClass) {
         apiService.getBanner(resouceClass)
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator(activity))
-                .b(new ToastSubscriber(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator(activity))
+                .subscribe(new ToastSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         // The cast assumes a String body; another type throws before the parse
@@ -78,9 +78,9 @@ public class ContentPresenterImpl implements ContentPresenter {
         // Page size is fixed at 10, so the total page count from the server is in units of ten. A
         // missing user id is sent as "null".
         apiService.getNews(catalog ,String.valueOf(pageNumber), "10",String.valueOf(PreferenceUtil.get(context,"MEMBER_USERID")))
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator(activity))
-                .b(new ToastSubscriber(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator(activity))
+                .subscribe(new ToastSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         parseResponse((String) o);

@@ -35,9 +35,9 @@ public class InformationArticlePresenterImpl implements InformationArticlePresen
         // "null".
         apiService.getNewsAllPolicy(String.valueOf(pageNumer),"10",
                 String.valueOf(PreferenceUtil.get(context,"MEMBER_USERID")))
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator(activity))
-                .b(new ToastSubscriber(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator(activity))
+                .subscribe(new ToastSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         parseResponse((String) o);

@@ -33,9 +33,9 @@ public class PolicyArticlePresenter implements CategoryArticleLoader {
         // Uses the same news endpoint and fixed page size of 10 as the information list, with the
         // category id as the catalog.
         apiService.getNews(categoryId,String.valueOf(pageNuMber), "10",String.valueOf(PreferenceUtil.get(context,"MEMBER_USERID")))
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator(activity))
-                .b(new ToastSubscriber(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator(activity))
+                .subscribe(new ToastSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         parseResponse((String) o);

@@ -30,9 +30,9 @@ public class UpdatePresenterImpl implements UpdatePresenter {
     @Override
     public void checkUpdate() {
         apiService.getAndroidVersion()
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator(activity))
-                .b(new ToastSubscriber(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator(activity))
+                .subscribe(new ToastSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         parseResponse((String) o);

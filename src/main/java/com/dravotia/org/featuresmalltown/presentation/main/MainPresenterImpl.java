@@ -36,9 +36,9 @@ public class MainPresenterImpl implements MainPresenter {
     @Override
     public void loadBanners(int type) {
         api.getBanner(type)
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator(activity))
-                .b(new ToastSubscriber(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator(activity))
+                .subscribe(new ToastSubscriber(context) {
 
                     @Override
                     public void onNext(Object o) {
@@ -81,9 +81,9 @@ public class MainPresenterImpl implements MainPresenter {
         // as "null", since String.valueOf turns a null into that text.
         api.getCooperateTowns("1", "10",
                 String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")))
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator(activity))
-                .b(new ToastSubscriber(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator(activity))
+                .subscribe(new ToastSubscriber(context) {
 
                     @Override
                     public void onNext(Object o) {

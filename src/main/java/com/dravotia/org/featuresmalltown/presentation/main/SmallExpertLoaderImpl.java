@@ -35,9 +35,9 @@ public class SmallExpertLoaderImpl implements SmallExpertLoader {
     public void loadPage(int page) {
         // The page number and the size "10" are sent as strings.
         api.getExpertList(String.valueOf(page), "10")
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator(activity))
-                .b(new ToastSubscriber(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator(activity))
+                .subscribe(new ToastSubscriber(context) {
                     @Override
                     public void onNext(Object response) {
                         // The response is cast to String, so the upstream transformer must emit

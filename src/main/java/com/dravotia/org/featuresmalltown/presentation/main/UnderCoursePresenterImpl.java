@@ -36,9 +36,9 @@ public class UnderCoursePresenterImpl implements ThinkTankListLoader {
     public void loadPage(int pageIndex) {
         // Page index and page size go as strings, with the size fixed at 10 per page.
         api.getCultivationList(pageIndex + "", "10")
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator(activity))
-                .b(new ToastSubscriber(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator(activity))
+                .subscribe(new ToastSubscriber(context) {
 
                     @Override
                     public void onNext(Object o) {

@@ -36,9 +36,9 @@ public class VideoDetailLoaderImpl implements VideoDetailLoader {
         // Log.i throws on a null message, so videoId must not be null.
         Log.i("视频id",videoId);
         api.getVideoDetail(videoId)
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator(activity))
-                .b(new ToastSubscriber(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator(activity))
+                .subscribe(new ToastSubscriber(context) {
                     @Override
                     public void onNext(Object response) {
                         // The response is cast to String, so the upstream transformer must emit

@@ -39,9 +39,9 @@ public class PublishPresenterImpl implements PublishPresenter {
         // text "null" rather than failing here.
         apiService.commitReport(String.valueOf(PreferenceUtil.get(context,"MEMBER_USERID")),
                 title,catalog,publish,author,content,type,goodsName,weight,account)
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator(activity))
-                .b(new ToastSubscriber(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator(activity))
+                .subscribe(new ToastSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         // The cast assumes the pipeline emits the raw response body as a String;

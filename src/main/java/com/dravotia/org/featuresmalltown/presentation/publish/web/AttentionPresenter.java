@@ -38,9 +38,9 @@ public class AttentionPresenter implements AttentionListener {
     public void attend(int townId) {
         // The town id is sent as a decimal string.
         api.queryAttention(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")), String.valueOf(townId))
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator<String>(activity))
-                .b(new ToastSubscriber<String>(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator<String>(activity))
+                .subscribe(new ToastSubscriber<String>(context) {
                     @Override
                     public void onNext(String response) {
                         handleResponse(response);
@@ -85,9 +85,9 @@ public class AttentionPresenter implements AttentionListener {
     public void attendAt(int id, int type) {
         // Both ids are stringified; the meaning of type is left to the server.
         api.updateAttention(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")), String.valueOf(id), String.valueOf(type))
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator<String>(activity))
-                .b(new ToastSubscriber<String>(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator<String>(activity))
+                .subscribe(new ToastSubscriber<String>(context) {
                     @Override
                     public void onNext(String response) {
                         handleResponse(response);

@@ -38,9 +38,9 @@ public class CollectionPresenter implements CollectionListener {
     public void collect(int id) {
         // The id goes out as a decimal string, for example 42 becomes "42".
         api.queryCollection(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")), String.valueOf(id))
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator<String>(activity))
-                .b(new ToastSubscriber<String>(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator<String>(activity))
+                .subscribe(new ToastSubscriber<String>(context) {
                     @Override
                     public void onNext(String response) {
                         handleResponse(response);
@@ -87,9 +87,9 @@ public class CollectionPresenter implements CollectionListener {
         // The type is sent as a string along with the id; its meaning is fixed by the server, not
         // checked here.
         api.updateCollection(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")), String.valueOf(id), String.valueOf(type))
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator<String>(activity))
-                .b(new ToastSubscriber<String>(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator<String>(activity))
+                .subscribe(new ToastSubscriber<String>(context) {
                     @Override
                     public void onNext(String response) {
                         handleResponse(response);

@@ -39,9 +39,9 @@ public class SmallTownPresenterImpl implements SmallTownPresenter {
         // Code 201 shows the menu, 202 calls hideLoading, and any other code or a parse failure
         // calls showLoading.
         api.getTownMenu()
-                .a(new NetworkTransformer())
-                .a(new LifecycleOperator(activity))
-                .b(new ToastSubscriber(context) {
+                .compose(new NetworkTransformer())
+                .lift(new LifecycleOperator(activity))
+                .subscribe(new ToastSubscriber(context) {
                     @Override
                     public void onNext(Object response) {
                         // The response is cast to String, so the upstream transformer must emit
@@ -94,8 +94,8 @@ public class SmallTownPresenterImpl implements SmallTownPresenter {
         // carries a user id.
         String userId= String.valueOf(PreferenceUtil.getValue(context, "MEMBER_USERID"));
         api.getTownList(String.valueOf(page), "10", areageId,businessId,userId)
-                .a(new NetworkTransformer()).a(new LifecycleOperator(activity))
-                .b(new ToastSubscriber(context) {
+                .compose(new NetworkTransformer()).lift(new LifecycleOperator(activity))
+                .subscribe(new ToastSubscriber(context) {
                     @Override
                     public void onNext(Object response) {
                         parseResponse((String) response);

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.dravotia.org.featuresmalltown.network.rx.LifecycleEvent;
 import com.dravotia.org.featuresmalltown.util.ActivityStack;
 
-import b.j_2;
+import rx.Subscriber;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -20,10 +20,10 @@ import java.util.List;
 public abstract class BaseActivity extends Activity{
 
     private class ActivitySubscription {
-        j_2 subscription;
+        Subscriber subscription;
         LifecycleEvent event;
 
-        public ActivitySubscription(j_2 subscription, LifecycleEvent event) {
+        public ActivitySubscription(Subscriber subscription, LifecycleEvent event) {
             this.subscription = subscription;
             this.event = event;
         }
@@ -65,7 +65,7 @@ public abstract class BaseActivity extends Activity{
     /**
      * Duplicates are kept; the same subscription added twice is unsubscribed twice.
      */
-    public void addSubscription(j_2 subscription, LifecycleEvent event) {
+    public void addSubscription(Subscriber subscription, LifecycleEvent event) {
         subscriptions.add(new ActivitySubscription(subscription, event));
     }
 }

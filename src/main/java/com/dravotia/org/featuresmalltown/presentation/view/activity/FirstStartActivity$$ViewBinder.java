@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.a.g;
+import butterknife.internal.ViewBinder;
 
 import com.dravotia.org.featuresmalltown.R;
 
@@ -13,9 +13,9 @@ import com.dravotia.org.featuresmalltown.R;
  * Binds FirstStartActivity's ViewPager and enter button, and routes the button click to
  * mComeIntoAppClick.
  */
-public class FirstStartActivity$$ViewBinder<T extends FirstStartActivity> implements g<T> {
+public class FirstStartActivity$$ViewBinder<T extends FirstStartActivity> implements ViewBinder<T> {
   @Override 
-  public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
     return new FirstStartActivityUnbinder<>(target, finder, source);
   }
 
@@ -24,25 +24,25 @@ public class FirstStartActivity$$ViewBinder<T extends FirstStartActivity> implem
 
     private View comeIntoAppView;
 
-    protected FirstStartActivityUnbinder(final T target, butterknife.a.b_2 finder, Object source) {
+    protected FirstStartActivityUnbinder(final T target, butterknife.internal.Finder finder, Object source) {
       this.target = target;
 
       View view;
-      target.mFirstViewPager = finder.b(source, R.id.first_vp, "field 'mFirstViewPager'", ViewPager.class);
+      target.mFirstViewPager = finder.findRequiredViewAsType(source, R.id.first_vp, "field 'mFirstViewPager'", ViewPager.class);
       // The button view is fetched once and kept so its listener can be cleared when unbinding.
-      view = finder.a(source, R.id.first_com, "field 'mComeIntoApp' and method 'mComeIntoAppClick'");
-      target.mComeIntoApp = (Button) finder.a(view, R.id.first_com, "field 'mComeIntoApp'");
+      view = finder.findRequiredView(source, R.id.first_com, "field 'mComeIntoApp' and method 'mComeIntoAppClick'");
+      target.mComeIntoApp = (Button) finder.castView(view, R.id.first_com, "field 'mComeIntoApp'");
       comeIntoAppView = view;
-      view.setOnClickListener(new butterknife.a.a_2() {
+      view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.mComeIntoAppClick();
         }
       });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
       T target = this.target;
       // Unbinding twice is an error, not a no-op.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");

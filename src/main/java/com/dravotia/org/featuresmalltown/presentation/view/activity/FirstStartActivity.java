@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FirstStartActivity extends Activity {
-    @BindView(a = R.id.first_vp)//ViewPager实例
+    @BindView(R.id.first_vp)//ViewPager实例
             ViewPager mFirstViewPager;
     ImageView splashImage;
     /**
@@ -31,7 +31,7 @@ public class FirstStartActivity extends Activity {
      */
     private int[] splashDrawables = new int[]{R.drawable.splashone, R.drawable.splashtwo, R.drawable.splashthree, R.drawable.splashfour};
     private List<ImageView> images;
-    @BindView(a = R.id.first_com)
+    @BindView(R.id.first_com)
     Button mComeIntoApp;
     private DatabaseHelper dbHelper;
     private SQLiteDatabase database;
@@ -40,7 +40,7 @@ public class FirstStartActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first_start);
-        ButterKnife.a(FirstStartActivity.this);
+        ButterKnife.bind(FirstStartActivity.this);
         initPages();
     }
 
@@ -119,7 +119,7 @@ public class FirstStartActivity extends Activity {
     * 进入应用按钮点击事件，保存在sqlite数据库中
     * 再跳转到MainActivity
     * **/
-    @OnClick(a = R.id.first_com)
+    @OnClick(R.id.first_com)
     public void mComeIntoAppClick(){
         dbHelper = new DatabaseHelper(this,1);
         database = dbHelper.getWritableDatabase();

@@ -3,7 +3,7 @@ package com.dravotia.org.featuresmalltown.presentation.view.activity;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.g;
+import butterknife.internal.ViewBinder;
 
 import com.dravotia.org.featuresmalltown.R;
 import com.dravotia.org.featuresmalltown.presentation.view.widgets.CustomRadioGroup;
@@ -11,26 +11,26 @@ import com.dravotia.org.featuresmalltown.presentation.view.widgets.CustomRadioGr
 /**
  * Binds MainActivity's content layout, bottom bar and popup view.
  */
-public class MainActivity$$ViewBinder<T extends MainActivity> implements g<T> {
+public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBinder<T> {
   @Override 
-  public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
     return new MainActivityUnbinder<>(target, finder, source);
   }
 
   protected static class MainActivityUnbinder<T extends MainActivity> implements Unbinder {
     protected T target;
 
-    protected MainActivityUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+    protected MainActivityUnbinder(T target, butterknife.internal.Finder finder, Object source) {
       this.target = target;
 
-      target.mContentLayout = finder.b(source, R.id.content_layout, "field 'mContentLayout'", RelativeLayout.class);
-      target.mCustomRadioGRoup = finder.b(source, R.id.bottom_bar_rGroup, "field 'mCustomRadioGRoup'", CustomRadioGroup.class);
+      target.mContentLayout = finder.findRequiredViewAsType(source, R.id.content_layout, "field 'mContentLayout'", RelativeLayout.class);
+      target.mCustomRadioGRoup = finder.findRequiredViewAsType(source, R.id.bottom_bar_rGroup, "field 'mCustomRadioGRoup'", CustomRadioGroup.class);
       // Fetched as a plain View with no cast, since only its visibility is used.
-      target.popuwindow_shown = finder.a(source, R.id.popuwindow_shown, "field 'popuwindow_shown'");
+      target.popuwindow_shown = finder.findRequiredView(source, R.id.popuwindow_shown, "field 'popuwindow_shown'");
     }
 
     @Override
-    public void a() {
+    public void unbind() {
       T target = this.target;
       // Unbinding twice is an error, not a no-op.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.dravotia.org.featuresmalltown.R;
 import com.dravotia.org.featuresmalltown.presentation.view.fragment.main.InformationFragment;
@@ -27,9 +27,9 @@ import com.dravotia.org.featuresmalltown.util.ActivityStack;
  * App主体显示活动界面
  */
 public class MainActivity extends FragmentActivity implements LoadingView{
-    @BindView(a = R.id.bottom_bar_rGroup) //自定义RadioGroup控件
+    @BindView(R.id.bottom_bar_rGroup) //自定义RadioGroup控件
             CustomRadioGroup mCustomRadioGRoup;
-    @BindView(a = R.id.content_layout) //Fragment 填充View的布局
+    @BindView(R.id.content_layout) //Fragment 填充View的布局
             RelativeLayout mContentLayout;
     private Fragment currentFragment;
     /**
@@ -53,7 +53,7 @@ public class MainActivity extends FragmentActivity implements LoadingView{
     public static final int TAB_THINKTANK = 2;//底部导航栏第2个RadioButton
     public static final int TAB_INVESTMENT = 3;//底部导航栏第3个RadioButton
     public static final int TAB_USER = 4;//底部导航栏第4个RadioButton
-    @BindView(a = R.id.popuwindow_shown)//弹出窗
+    @BindView(R.id.popuwindow_shown)//弹出窗
             View popuwindow_shown;
 
         /**
@@ -74,7 +74,7 @@ public class MainActivity extends FragmentActivity implements LoadingView{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initTabs();
         // Checks tab 0 in the bar; showTab below then adds the matching fragment.
         syncTabIndex();
@@ -268,7 +268,7 @@ public class MainActivity extends FragmentActivity implements LoadingView{
     public void onBackPressed() {
         // Called before exitApp and super so it runs while this activity is still alive. exitApp
         // closes the other stacked activities; super then finishes this one.
-        c_2.c(this);
+        MobclickAgent.onKillProcess(this);
         ActivityStack.exitApp();
         super.onBackPressed();
     }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dravotia.org.featuresmalltown.R;
 import com.dravotia.org.featuresmalltown.presentation.model.thinktank.BusinessSmallTownDto;
 
@@ -84,11 +84,11 @@ public class BusinessSmallTownAdapter extends BaseAdapter {
                 viewHolder.project.setText("项目 : " + (dataBean.getProject() != null ? dataBean.getProject() : ""));
                 viewHolder.address.setText("地址 : " + (dataBean.getAddress() != null ? dataBean.getAddress() : ""));
 
-                l.c(context)
-                        .a(dataBean.getCover())
-                        .d(R.drawable.infor_default)
-                        .j(R.drawable.infor_default)
-                        .a(viewHolder.image);
+                Glide.with(context)
+                        .load(dataBean.getCover())
+                        .placeholder(R.drawable.infor_default)
+                        .error(R.drawable.infor_default)
+                        .into(viewHolder.image);
             }
         }
         return convertView;

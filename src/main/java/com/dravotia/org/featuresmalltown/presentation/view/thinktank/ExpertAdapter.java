@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dravotia.org.featuresmalltown.R;
 import com.dravotia.org.featuresmalltown.util.ImageTransform;
 import com.dravotia.org.featuresmalltown.presentation.model.thinktank.SmallExpertDto;
@@ -152,11 +152,11 @@ public class ExpertAdapter extends BaseAdapter {
 
             // Loads the avatar with two bitmap transformations applied in array order, showing
             // expert_default while loading and on error.
-            l.c(context).a(item.getAvatar())
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new com.bumptech.glide.load.resource.bitmap.f(context),new ImageTransform(context)})
-                    .d(R.drawable.expert_default)
-                    .j(R.drawable.expert_default)
-                    .a(holder.image);
+            Glide.with(context).load(item.getAvatar())
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),new ImageTransform(context)})
+                    .placeholder(R.drawable.expert_default)
+                    .error(R.drawable.expert_default)
+                    .into(holder.image);
 
 
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dravotia.org.featuresmalltown.R;
 import com.dravotia.org.featuresmalltown.presentation.model.thinktank.InvestmentDto;
 
@@ -83,11 +83,11 @@ public class InvestmentAdapter extends BaseAdapter {
                 viewHolder.area.setText("投资领域 : " + (dataBean.getArea() != null ? dataBean.getArea() : ""));
                 viewHolder.type.setText("投资类型 : " + (dataBean.getInvestmentType() != null ? dataBean.getInvestmentType() : ""));
 
-                l.c(context)
-                        .a(dataBean.getLogo())
-                        .d(R.drawable.investment_default)
-                        .j(R.drawable.investment_default)
-                        .a(viewHolder.image);
+                Glide.with(context)
+                        .load(dataBean.getLogo())
+                        .placeholder(R.drawable.investment_default)
+                        .error(R.drawable.investment_default)
+                        .into(viewHolder.image);
             }
         }
         return convertView;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dravotia.org.featuresmalltown.R;
 import com.dravotia.org.featuresmalltown.presentation.model.thinktank.MemoirDto;
 
@@ -81,11 +81,11 @@ public class MemoirAdapter extends BaseAdapter {
                 // formatting.
                 viewHolder.time.setText(dataBean.getPublishedAt() != null ? dataBean.getPublishedAt() : "");
 
-                l.c(context)
-                        .a(dataBean.getCoverImage())
-                        .d(R.drawable.infor_default)
-                        .j(R.drawable.infor_default)
-                        .a(viewHolder.image);
+                Glide.with(context)
+                        .load(dataBean.getCoverImage())
+                        .placeholder(R.drawable.infor_default)
+                        .error(R.drawable.infor_default)
+                        .into(viewHolder.image);
             }
         }
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dravotia.org.featuresmalltown.R;
 import com.dravotia.org.featuresmalltown.presentation.model.thinktank.IndustryDto;
 
@@ -82,11 +82,11 @@ public class ThinkTankIndustryAdapter extends BaseAdapter {
                 viewHolder.type.setText(dataBean.getIndustryType() != null ? "行业类型 : " + dataBean.getIndustryType() : "");
                 viewHolder.place.setText(dataBean.getAddress() != null ? "位置 : " + dataBean.getAddress() : "");
 
-                l.c(context)
-                        .a(dataBean.getLogo())
-                        .d(R.drawable.industry_default)
-                        .j(R.drawable.industry_default)
-                        .a(viewHolder.image);
+                Glide.with(context)
+                        .load(dataBean.getLogo())
+                        .placeholder(R.drawable.industry_default)
+                        .error(R.drawable.industry_default)
+                        .into(viewHolder.image);
             }
         }
         return convertView;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dravotia.org.featuresmalltown.R;
 import com.dravotia.org.featuresmalltown.presentation.model.thinktank.UnderCourseDto;
 
@@ -161,10 +161,10 @@ public class UnderCourseAdapter extends BaseAdapter {
 
             // Loads the cover image with study_underline_default as both placeholder and error
             // image.
-            l.c(context).a(item.getCoverImage())
-                    .d(R.drawable.study_underline_default)
-                    .j(R.drawable.study_underline_default)
-                    .a(holder.image);
+            Glide.with(context).load(item.getCoverImage())
+                    .placeholder(R.drawable.study_underline_default)
+                    .error(R.drawable.study_underline_default)
+                    .into(holder.image);
 
 
 

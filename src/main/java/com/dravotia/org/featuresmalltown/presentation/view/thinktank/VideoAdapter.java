@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dravotia.org.featuresmalltown.R;
 import com.dravotia.org.featuresmalltown.presentation.model.thinktank.VideoDto;
 
@@ -127,10 +127,10 @@ public class VideoAdapter extends BaseAdapter {
 
                 // Loads the cover into the image, using study_online_default as the placeholder
                 // and as the error image.
-                l.c(context).a(item.getCover())
-                        .d(R.drawable.study_online_default)
-                        .j(R.drawable.study_online_default)
-                        .a(holder.image);
+                Glide.with(context).load(item.getCover())
+                        .placeholder(R.drawable.study_online_default)
+                        .error(R.drawable.study_online_default)
+                        .into(holder.image);
 
 
 

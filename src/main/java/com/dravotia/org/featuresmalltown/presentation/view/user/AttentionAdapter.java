@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dravotia.org.featuresmalltown.R;
 import com.dravotia.org.featuresmalltown.presentation.model.user.AttentionDto;
 
@@ -185,10 +185,10 @@ public class AttentionAdapter extends BaseAdapter {
 
 
             // Loads the image with infor_default as both placeholder and error image.
-            l.c(context).a(item.getImage())
-                    .d(R.drawable.infor_default)
-                    .j(R.drawable.infor_default)
-                    .a(holder.image);
+            Glide.with(context).load(item.getImage())
+                    .placeholder(R.drawable.infor_default)
+                    .error(R.drawable.infor_default)
+                    .into(holder.image);
 
 
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dravotia.org.featuresmalltown.R;
 import com.dravotia.org.featuresmalltown.presentation.model.user.CollectionDto;
 
@@ -250,10 +250,10 @@ public class CollectionAdapter extends BaseAdapter {
             }
 
 
-            l.c(context).a(item.getTitleImage())
-                    .d(R.drawable.infor_default)
-                    .j(R.drawable.infor_default)
-                    .a(holder.image);
+            Glide.with(context).load(item.getTitleImage())
+                    .placeholder(R.drawable.infor_default)
+                    .error(R.drawable.infor_default)
+                    .into(holder.image);
 
 
 

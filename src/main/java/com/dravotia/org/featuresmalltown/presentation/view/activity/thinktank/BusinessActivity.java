@@ -205,6 +205,6 @@ public class BusinessActivity extends BaseActivity implements BusinessSmallTownV
         }
     }
     public void stopRefreshing() {
-        business_pulltolistview.f();
+        business_pulltolistview.onRefreshComplete();
     }
 }

@@ -196,6 +196,6 @@ public class IndustryActivity extends BaseActivity implements IndustryView{
         }
     }
     public void stopRefreshing() {
-        industry_pulltolistview.f();
+        industry_pulltolistview.onRefreshComplete();
     }
 }

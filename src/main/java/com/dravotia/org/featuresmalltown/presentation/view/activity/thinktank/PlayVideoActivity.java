@@ -72,7 +72,7 @@ public class PlayVideoActivity extends AppCompatActivity implements VideoDetailV
         // A missing extra defaults to 0, and the id is sent to the loader as the string "0".
         videoId = String.valueOf(getIntent().getIntExtra("videoId", 0));
         presenter.loadVideo(videoId);
-        JCVideoPlayerStandard.d = 6;
+        JCVideoPlayerStandard.FULLSCREEN_ORIENTATION = 6;
     }
 
     @OnClick(R.id.expert_introduce_rl)
@@ -112,17 +112,17 @@ public class PlayVideoActivity extends AppCompatActivity implements VideoDetailV
         }
 
         course_detail.setText(videoDetailDto.get(0).getVideoIntro());
-        com.bumptech.glide.l.a(PlayVideoActivity.this)
-                .a(videoDetailDto.get(0).getCover())
-                .a(jc_player.ai);
-        jc_player.a(videoDetailDto.get(0).getVideoUrl(), 0, videoDetailDto.get(0).getTitle());
-        jc_player.ae.setVisibility(View.VISIBLE);
+        com.bumptech.glide.Glide.with(PlayVideoActivity.this)
+                .load(videoDetailDto.get(0).getCover())
+                .into(jc_player.thumbImageView);
+        jc_player.setUp(videoDetailDto.get(0).getVideoUrl(), 0, videoDetailDto.get(0).getTitle());
+        jc_player.backButton.setVisibility(View.VISIBLE);
 
         //视频播放页面的标题同样设置成一行
-        jc_player.ah.setSingleLine(true);
-        jc_player.ah.setEllipsize(TextUtils.TruncateAt.END);
+        jc_player.titleTextView.setSingleLine(true);
+        jc_player.titleTextView.setEllipsize(TextUtils.TruncateAt.END);
         //全屏播放的退出按钮的控制事件
-        jc_player.ae.setOnClickListener(new View.OnClickListener() {
+        jc_player.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -143,13 +143,13 @@ public class PlayVideoActivity extends AppCompatActivity implements VideoDetailV
     protected void onPause() {
         super.onPause();
         // Playback is stopped when the screen leaves the foreground.
-        JCVideoPlayerStandard.w();
+        JCVideoPlayerStandard.releaseAllVideos();
     }
 
     @Override
     public void onBackPressed() {
         // When the player consumes the back press, the activity stays open.
-        if (JCVideoPlayerStandard.p()) {
+        if (JCVideoPlayerStandard.backPress()) {
             return;
         }
         super.onBackPressed();

@@ -4,8 +4,8 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.g;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.dravotia.org.featuresmalltown.R;
 
@@ -13,24 +13,24 @@ import com.dravotia.org.featuresmalltown.R;
  * Binder for RegisterRuleActivity; fills its annotated view fields from the layout and clears them
  * again on unbind.
  */
-public class RegisterRuleActivity$$ViewBinder<T extends RegisterRuleActivity> implements g<T> {
+public class RegisterRuleActivity$$ViewBinder<T extends RegisterRuleActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new RegisterRuleBinding<>(target, finder, source);
   }
 
   protected static class RegisterRuleBinding<T extends RegisterRuleActivity> implements Unbinder {
     protected T target;
 
-    protected RegisterRuleBinding(T target, b_2 finder, Object source) {
+    protected RegisterRuleBinding(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.register_rule_title = finder.b(source, R.id.register_rule_title, "field 'register_rule_title'", RelativeLayout.class);
-      target.register_rule_web = finder.b(source, R.id.register_rule_web, "field 'register_rule_web'", WebView.class);
+      target.register_rule_title = finder.findRequiredViewAsType(source, R.id.register_rule_title, "field 'register_rule_title'", RelativeLayout.class);
+      target.register_rule_web = finder.findRequiredViewAsType(source, R.id.register_rule_web, "field 'register_rule_web'", WebView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
       T target = this.target;
       // Unbinding twice is rejected, since the target reference is cleared on the first call.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");

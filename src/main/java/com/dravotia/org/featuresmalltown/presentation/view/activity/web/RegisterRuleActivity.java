@@ -19,9 +19,9 @@ import com.dravotia.org.featuresmalltown.presentation.view.activity.BaseActivity
  * Shows the user agreement page from a fixed address with a back button that closes the screen.
  */
 public class RegisterRuleActivity extends BaseActivity {
-    @BindView(a = R.id.register_rule_web)
+    @BindView(R.id.register_rule_web)
     WebView register_rule_web;
-    @BindView(a = R.id.register_rule_title)
+    @BindView(R.id.register_rule_title)
     RelativeLayout register_rule_title;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class RegisterRuleActivity extends BaseActivity {
         setContentView(R.layout.activity_register_rule);
         // Binding must run after setContentView, otherwise the annotated fields stay null and the
         // findViewById calls below fail.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         ((TextView) register_rule_title.findViewById(R.id.base_title)).setText("用户协议");
         ImageView imageView=(ImageView) register_rule_title.findViewById(R.id.base_goback);
         imageView.setOnClickListener(new View.OnClickListener() {

@@ -4,32 +4,32 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.g;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.dravotia.org.featuresmalltown.R;
 
 /**
  * Binder for WebBannerActivity; sets its two view fields on bind and nulls them on unbind.
  */
-public class WebBannerActivity$$ViewBinder<T extends WebBannerActivity> implements g<T> {
+public class WebBannerActivity$$ViewBinder<T extends WebBannerActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new WebBannerBinding<>(target, finder, source);
   }
 
   protected static class WebBannerBinding<T extends WebBannerActivity> implements Unbinder {
     protected T target;
 
-    protected WebBannerBinding(T target, b_2 finder, Object source) {
+    protected WebBannerBinding(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.web_banner_title = finder.b(source, R.id.web_banner_title, "field 'web_banner_title'", RelativeLayout.class);
-      target.banner_web = finder.b(source, R.id.banner_web, "field 'banner_web'", WebView.class);
+      target.web_banner_title = finder.findRequiredViewAsType(source, R.id.web_banner_title, "field 'web_banner_title'", RelativeLayout.class);
+      target.banner_web = finder.findRequiredViewAsType(source, R.id.banner_web, "field 'banner_web'", WebView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
       T target = this.target;
       // A second unbind throws because the target was already cleared.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");

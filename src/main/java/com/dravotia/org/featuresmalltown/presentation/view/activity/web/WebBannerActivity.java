@@ -19,8 +19,8 @@ import com.dravotia.org.featuresmalltown.presentation.view.activity.BaseActivity
  * and "bannerUrl".
  */
 public class WebBannerActivity extends BaseActivity {
-    @BindView(a = R.id.banner_web)WebView banner_web;
-    @BindView(a = R.id.web_banner_title)RelativeLayout web_banner_title;
+    @BindView(R.id.banner_web)WebView banner_web;
+    @BindView(R.id.web_banner_title)RelativeLayout web_banner_title;
     private TextView titleView;
     private ImageView backView;
     private String bannerTitle;
@@ -29,7 +29,7 @@ public class WebBannerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_banner);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews4();
     }
 

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.g;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.dravotia.org.featuresmalltown.R;
 
@@ -16,9 +16,9 @@ import com.dravotia.org.featuresmalltown.R;
  * Binder for WebInforDetaliActivity; sets three view fields and wires the collection, back and
  * share clicks.
  */
-public class WebInforDetaliActivity$$ViewBinder<T extends WebInforDetaliActivity> implements g<T> {
+public class WebInforDetaliActivity$$ViewBinder<T extends WebInforDetaliActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new WebInforDetaliBinding<>(target, finder, source);
   }
 
@@ -31,44 +31,44 @@ public class WebInforDetaliActivity$$ViewBinder<T extends WebInforDetaliActivity
 
     private View shareView;
 
-    protected WebInforDetaliBinding(final T target, b_2 finder, Object source) {
+    protected WebInforDetaliBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.infor_detail_title = finder.b(source, R.id.infor_detail_title, "field 'infor_detail_title'", TextView.class);
-      target.infor_web = finder.b(source, R.id.infor_web, "field 'infor_web'", WebView.class);
+      target.infor_detail_title = finder.findRequiredViewAsType(source, R.id.infor_detail_title, "field 'infor_detail_title'", TextView.class);
+      target.infor_web = finder.findRequiredViewAsType(source, R.id.infor_web, "field 'infor_web'", WebView.class);
       View view;
-      view = finder.a(source, R.id.infor_collection, "field 'infor_collection' and method 'inforCollectionClick'");
+      view = finder.findRequiredView(source, R.id.infor_collection, "field 'infor_collection' and method 'inforCollectionClick'");
       // The same view is kept both as a field and as a listener holder, so it can be detached on
       // unbind.
-      target.infor_collection = (ImageView) finder.a(view, R.id.infor_collection, "field 'infor_collection'");
+      target.infor_collection = (ImageView) finder.castView(view, R.id.infor_collection, "field 'infor_collection'");
       collectionView = view;
       // Click handlers forward to the annotated activity methods.
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.inforCollectionClick();
         }
       });
-      view = finder.a(source, R.id.goback, "method 'gobackClick'");
+      view = finder.findRequiredView(source, R.id.goback, "method 'gobackClick'");
       backView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.gobackClick();
         }
       });
-      view = finder.a(source, R.id.infor_share, "method 'inforShareClick'");
+      view = finder.findRequiredView(source, R.id.infor_share, "method 'inforShareClick'");
       shareView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.inforShareClick();
         }
       });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
       T target = this.target;
       // A second unbind throws because the target was already cleared.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");

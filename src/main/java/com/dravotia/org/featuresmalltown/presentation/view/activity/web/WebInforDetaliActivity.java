@@ -22,9 +22,9 @@ import butterknife.OnClick;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c;
-import com.umeng.socialize.media.i;
-import com.umeng.socialize.media.l;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import com.dravotia.org.featuresmalltown.R;
 import com.dravotia.org.featuresmalltown.api.ApiService;
 import com.dravotia.org.featuresmalltown.api.RetrofitClient;
@@ -43,11 +43,11 @@ import java.util.List;
  * receives results from the presenter through CollectionView.
  */
 public class WebInforDetaliActivity extends BaseActivity implements View.OnClickListener, CollectionView {
-    @BindView(a = R.id.infor_detail_title)
+    @BindView(R.id.infor_detail_title)
     TextView infor_detail_title;
-    @BindView(a = R.id.infor_web)
+    @BindView(R.id.infor_web)
     WebView infor_web;
-    @BindView(a = R.id.infor_collection)
+    @BindView(R.id.infor_collection)
     ImageView infor_collection;
     private PopupWindow sharePopup;
     private View shareLayout;
@@ -65,7 +65,7 @@ public class WebInforDetaliActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_infor_detali);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews5();
     }
 
@@ -129,7 +129,7 @@ public class WebInforDetaliActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    @OnClick(a = R.id.goback)
+    @OnClick(R.id.goback)
     public void gobackClick(){
         finish();
     }
@@ -137,7 +137,7 @@ public class WebInforDetaliActivity extends BaseActivity implements View.OnClick
      * The current favoriteState is sent along so the presenter can toggle it; logged-out users are
      * sent to log in instead.
      */
-    @OnClick(a = R.id.infor_collection)
+    @OnClick(R.id.infor_collection)
     public void inforCollectionClick(){
         if(PreferenceUtil.getBoolean(this,"IF_LOGIN")){
             presenter.collect(inforId, favoriteState);
@@ -145,7 +145,7 @@ public class WebInforDetaliActivity extends BaseActivity implements View.OnClick
             startActivity(new Intent(this, LoginActivity.class));
         }
     }
-    @OnClick(a = R.id.infor_share)
+    @OnClick(R.id.infor_share)
     public void inforShareClick(){
         showSharePopup();
     }
@@ -204,12 +204,12 @@ public class WebInforDetaliActivity extends BaseActivity implements View.OnClick
      * Shares the article url with its title, image and a fixed description through the chosen
      * platform; results are reported in shareListener.
      */
-    private void share2(c share_media) {
-        i image = new i(this, inforImg);
-        l web = new l(inforUrl);//分享链接
-        web.b(inforTitle);
-        web.a(image);//分享图片
-        web.a("每天学点董秘，快来阅读这篇文章！！！");
+    private void share2(SHARE_MEDIA share_media) {
+        UMImage image = new UMImage(this, inforImg);
+        UMWeb web = new UMWeb(inforUrl);//分享链接
+        web.setTitle(inforTitle);
+        web.setThumb(image);//分享图片
+        web.setDescription("每天学点董秘，快来阅读这篇文章！！！");
 
         new ShareAction(this).setPlatform(share_media).setCallback(shareListener).withMedia(web).share();
     }
@@ -229,22 +229,22 @@ public class WebInforDetaliActivity extends BaseActivity implements View.OnClick
 
     private UMShareListener shareListener = new UMShareListener() {
         @Override
-        public void onStart(c share_media) {
+        public void onStart(SHARE_MEDIA share_media) {
             //分享开始的回调
         }
 
         @Override
-        public void onResult(c platform) {
+        public void onResult(SHARE_MEDIA platform) {
             Toast.makeText(WebInforDetaliActivity.this, "成功了", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onError(c platform, Throwable t) {
+        public void onError(SHARE_MEDIA platform, Throwable t) {
             Toast.makeText(WebInforDetaliActivity.this, "失败了", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onCancel(c platform) {
+        public void onCancel(SHARE_MEDIA platform) {
             Toast.makeText(WebInforDetaliActivity.this, "取消了", Toast.LENGTH_SHORT).show();
         }
     };
@@ -256,23 +256,23 @@ public class WebInforDetaliActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_wx:
-                share2(c.WEIXIN);
+                share2(SHARE_MEDIA.WEIXIN);
                 dismissSharePopup();
                 break;
             case R.id.tv_wxp:
-                share2(c.WEIXIN_CIRCLE);
+                share2(SHARE_MEDIA.WEIXIN_CIRCLE);
                 dismissSharePopup();
                 break;
             case R.id.tv_wb:
-                share2(c.SINA);
+                share2(SHARE_MEDIA.SINA);
                 dismissSharePopup();
                 break;
             case R.id.tv_qq:
-                share2(c.QQ);
+                share2(SHARE_MEDIA.QQ);
                 dismissSharePopup();
                 break;
             case R.id.tv_qqz:
-                share2(c.QZONE);
+                share2(SHARE_MEDIA.QZONE);
                 dismissSharePopup();
                 break;
             case R.id.tv_cancal:

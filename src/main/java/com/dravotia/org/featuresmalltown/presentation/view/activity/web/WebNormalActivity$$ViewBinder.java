@@ -4,32 +4,32 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.g;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.dravotia.org.featuresmalltown.R;
 
 /**
  * Binder for WebNormalActivity; sets its two view fields on bind and nulls them on unbind.
  */
-public class WebNormalActivity$$ViewBinder<T extends WebNormalActivity> implements g<T> {
+public class WebNormalActivity$$ViewBinder<T extends WebNormalActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new WebNormalBinding<>(target, finder, source);
   }
 
   protected static class WebNormalBinding<T extends WebNormalActivity> implements Unbinder {
     protected T target;
 
-    protected WebNormalBinding(T target, b_2 finder, Object source) {
+    protected WebNormalBinding(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.web_normal_title = finder.b(source, R.id.web_normal_title, "field 'web_normal_title'", RelativeLayout.class);
-      target.web_normal_web = finder.b(source, R.id.web_normal_web, "field 'web_normal_web'", WebView.class);
+      target.web_normal_title = finder.findRequiredViewAsType(source, R.id.web_normal_title, "field 'web_normal_title'", RelativeLayout.class);
+      target.web_normal_web = finder.findRequiredViewAsType(source, R.id.web_normal_web, "field 'web_normal_web'", WebView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
       T target = this.target;
       // A second unbind throws because the target was already cleared.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -19,16 +19,16 @@ import com.dravotia.org.featuresmalltown.presentation.view.activity.BaseActivity
  * Generic web screen whose title and address come from the intent extras "webTitle" and "webUrl".
  */
 public class WebNormalActivity extends BaseActivity {
-    @BindView(a = R.id.web_normal_web)
+    @BindView(R.id.web_normal_web)
     WebView web_normal_web;
-    @BindView(a = R.id.web_normal_title)
+    @BindView(R.id.web_normal_title)
     RelativeLayout web_normal_title;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_normal);
         // Binding must come after setContentView, otherwise the view fields stay null.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         TextView titleView=(TextView)web_normal_title.findViewById(R.id.base_title);
         ImageView backView=(ImageView)web_normal_title.findViewById(R.id.base_goback);
         String webTitle=getIntent().getStringExtra("webTitle");

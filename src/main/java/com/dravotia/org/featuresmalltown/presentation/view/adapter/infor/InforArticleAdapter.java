@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dravotia.org.featuresmalltown.R;
 import com.dravotia.org.featuresmalltown.presentation.model.infor.InforArticleDto;
 
@@ -124,11 +124,11 @@ public class InforArticleAdapter extends BaseAdapter {
                     viewHolder.time.setText("");
                 }
 
-                l.c(context)
-                        .a(dataBean.getTitleImage())
-                        .d(R.drawable.infor_default)
-                        .j(R.drawable.infor_default)
-                        .a(viewHolder.image);
+                Glide.with(context)
+                        .load(dataBean.getTitleImage())
+                        .placeholder(R.drawable.infor_default)
+                        .error(R.drawable.infor_default)
+                        .into(viewHolder.image);
             }
         }
         return convertView;

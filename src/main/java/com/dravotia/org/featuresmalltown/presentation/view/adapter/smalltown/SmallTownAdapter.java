@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dravotia.org.featuresmalltown.R;
 import com.dravotia.org.featuresmalltown.presentation.model.smalltownlist.SmallTownDto;
 
@@ -83,11 +83,11 @@ public class SmallTownAdapter extends BaseAdapter {
                 viewHolder.level.setText(dataBean.getLevel() + "");
                 viewHolder.place.setText(dataBean.getAddress() != null ? dataBean.getAddress() : "");
 
-                l.c(context)
-                        .a(dataBean.getImage())
-                        .d(R.drawable.infor_default)
-                        .j(R.drawable.infor_default)
-                        .a(viewHolder.image);
+                Glide.with(context)
+                        .load(dataBean.getImage())
+                        .placeholder(R.drawable.infor_default)
+                        .error(R.drawable.infor_default)
+                        .into(viewHolder.image);
             }
         }
 

@@ -19,7 +19,7 @@ public class InforPolicyFragment$$ViewBinder<T extends InforPolicyFragment> impl
     protected PolicyBinding(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.infor_policy_pulltolistview = finder.b(source, R.id.infor_policy_pulltolistview, "field 'infor_policy_pulltolistview'", PullToRefreshListView.class);
+      target.infor_policy_pulltolistview = finder.findRequiredViewAsType(source, R.id.infor_policy_pulltolistview, "field 'infor_policy_pulltolistview'", PullToRefreshListView.class);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class InformationFragment$$ViewBinder<T extends InformationFragment> impl
     protected InformationBinding(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.information_tabs = finder.b(source, R.id.information_tabs, "field 'information_tabs'", TabLayout.class);
-      target.information_vp = finder.b(source, R.id.information_vp, "field 'information_vp'", ViewPager.class);
+      target.information_tabs = finder.findRequiredViewAsType(source, R.id.information_tabs, "field 'information_tabs'", TabLayout.class);
+      target.information_vp = finder.findRequiredViewAsType(source, R.id.information_vp, "field 'information_vp'", ViewPager.class);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ThinktankFragment$$ViewBinder<T extends ThinktankFragment> implemen
 
             // Assigns the view found under this id into the fragment field; the field must keep
             // package access for this to compile.
-            target.thinktank_pulltolistview = finder.b(source, R.id.thinktank_pulltolistview, "field 'thinktank_pulltolistview'", PullToRefreshListView.class);
+            target.thinktank_pulltolistview = finder.findRequiredViewAsType(source, R.id.thinktank_pulltolistview, "field 'thinktank_pulltolistview'", PullToRefreshListView.class);
         }
 
         @Override

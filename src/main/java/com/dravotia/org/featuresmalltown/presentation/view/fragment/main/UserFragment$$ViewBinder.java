@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.g;
+import butterknife.internal.ViewBinder;
 
 import com.dravotia.org.featuresmalltown.R;
 
@@ -14,9 +14,9 @@ import com.dravotia.org.featuresmalltown.R;
  * the matching fragment methods.
  */
 public class UserFragment$$ViewBinder<T extends UserFragment>
-        implements g<T> {
+        implements ViewBinder<T> {
     @Override
-    public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+    public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
         return new FragmentUnbinder<>(target, finder, source);
     }
 
@@ -36,91 +36,91 @@ public class UserFragment$$ViewBinder<T extends UserFragment>
         private View aboutusView;
         private View cooperateView;
 
-        protected FragmentUnbinder(final T target, butterknife.a.b_2 finder, Object source) {
+        protected FragmentUnbinder(final T target, butterknife.internal.Finder finder, Object source) {
             this.target = target;
 
             // The view is first found in the source, then cast to the field type. The description
             // string names the field and method tied to this binding.
-            View view = finder.a(source, R.id.user_name, "field 'user_name' and method 'userNameClick'");
-            target.user_name = (TextView) finder.a(view, R.id.user_name, "field 'user_name'");
+            View view = finder.findRequiredView(source, R.id.user_name, "field 'user_name' and method 'userNameClick'");
+            target.user_name = (TextView) finder.castView(view, R.id.user_name, "field 'user_name'");
             userNameView = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.userNameClick();
                 }
             });
-            view = finder.a(source, R.id.user_header, "field 'user_header' and method 'userHeaderClick'");
-            target.user_header = (ImageView) finder.a(view, R.id.user_header, "field 'user_header'");
+            view = finder.findRequiredView(source, R.id.user_header, "field 'user_header' and method 'userHeaderClick'");
+            target.user_header = (ImageView) finder.castView(view, R.id.user_header, "field 'user_header'");
             userHeaderView = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.userHeaderClick();
                 }
             });
             // Views with no field are only kept so their listener can be cleared in unbind.
-            view = finder.a(source, R.id.user_msg_detail, "method 'userMsgDetailClick'");
+            view = finder.findRequiredView(source, R.id.user_msg_detail, "method 'userMsgDetailClick'");
             msgDetailView = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.userMsgDetailClick();
                 }
             });
-            view = finder.a(source, R.id.user_setting, "method 'userSettingClick'");
+            view = finder.findRequiredView(source, R.id.user_setting, "method 'userSettingClick'");
             settingView = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.userSettingClick();
                 }
             });
-            view = finder.a(source, R.id.user_attention, "method 'userAttentionClick'");
+            view = finder.findRequiredView(source, R.id.user_attention, "method 'userAttentionClick'");
             attentionView = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.userAttentionClick();
                 }
             });
-            view = finder.a(source, R.id.user_collection, "method 'userCollectionClick'");
+            view = finder.findRequiredView(source, R.id.user_collection, "method 'userCollectionClick'");
             collectionView = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.userCollectionClick();
                 }
             });
-            view = finder.a(source, R.id.user_appshare, "method 'userAppshareClick'");
+            view = finder.findRequiredView(source, R.id.user_appshare, "method 'userAppshareClick'");
             appshareView = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.userAppshareClick();
                 }
             });
-            view = finder.a(source, R.id.user_service, "method 'userServiceClick'");
+            view = finder.findRequiredView(source, R.id.user_service, "method 'userServiceClick'");
             serviceView = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.userServiceClick();
                 }
             });
-            view = finder.a(source, R.id.user_aboutus, "method 'userAboutusClick'");
+            view = finder.findRequiredView(source, R.id.user_aboutus, "method 'userAboutusClick'");
             aboutusView = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.userAboutusClick();
                 }
             });
-            view = finder.a(source, R.id.user_cooperate, "method 'userCooperateClick'");
+            view = finder.findRequiredView(source, R.id.user_cooperate, "method 'userCooperateClick'");
             cooperateView = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.userCooperateClick();
                 }
             });

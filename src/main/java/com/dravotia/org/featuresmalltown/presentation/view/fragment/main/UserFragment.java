@@ -22,12 +22,12 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.dravotia.org.featuresmalltown.R;
@@ -87,9 +87,9 @@ public class UserFragment extends PresenterFragment implements View.OnClickListe
         if (PreferenceUtil.getBoolean(getActivity(), "IF_LOGIN", false)) {
             user_name.setText(PreferenceUtil.getString(getActivity(), "MEMBER_NICK_NAME"));
             Glide.with(this).load(PreferenceUtil.getString(getActivity(), "MEMBER_AVATAR"))
-                    .a(new e[]{new f(getActivity()), new GlideCircleTransform(getActivity()) })
-                    .j(R.drawable.base_user_header)
-                    .d(R.drawable.base_user_header)
+                    .transform(new BitmapTransformation[]{new CenterCrop(getActivity()), new GlideCircleTransform(getActivity()) })
+                    .error(R.drawable.base_user_header)
+                    .placeholder(R.drawable.base_user_header)
                     .into(user_header);
         } else {
             // Logged out: show the login-or-register prompt and the default header image.
@@ -239,12 +239,12 @@ public class UserFragment extends PresenterFragment implements View.OnClickListe
      * Shares a web link to the about-us page with the app logo and fixed text; the caller picks
      * the platform.
      */
-    private void share3(c share_media) {
+    private void share3(SHARE_MEDIA share_media) {
         UMImage image=new UMImage(getActivity(), R.drawable.logo);
         UMWeb web = new UMWeb(ApiUrls.ABOUT_US_URL);
-        web.b("好应用要大家一起用!");
-        web.a(image);
-        web.a("打造国内特色小镇线上服务平台");
+        web.setTitle("好应用要大家一起用!");
+        web.setThumb(image);
+        web.setDescription("打造国内特色小镇线上服务平台");
         new ShareAction(getActivity()).setPlatform(share_media)
                 .setCallback(shareListener)
                 .withMedia(web)
@@ -255,22 +255,22 @@ public class UserFragment extends PresenterFragment implements View.OnClickListe
      */
     private UMShareListener shareListener=new UMShareListener() {
         @Override
-        public void onStart(c share_media) {
+        public void onStart(SHARE_MEDIA share_media) {
 
         }
 
         @Override
-        public void onResult(c share_media) {
+        public void onResult(SHARE_MEDIA share_media) {
             Toast.makeText(getActivity(),"成功了",Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onError(c share_media, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, Throwable throwable) {
             Toast.makeText(getActivity(),"失败了",Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onCancel(c share_media) {
+        public void onCancel(SHARE_MEDIA share_media) {
             Toast.makeText(getActivity(),"取消了",Toast.LENGTH_SHORT).show();
         }
     };
@@ -281,23 +281,23 @@ public class UserFragment extends PresenterFragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_wx:
-                share3(c.WEIXIN);
+                share3(SHARE_MEDIA.WEIXIN);
                 dismissSharePopup();
                 break;
             case R.id.tv_wxp:
-                share3(c.WEIXIN_CIRCLE);
+                share3(SHARE_MEDIA.WEIXIN_CIRCLE);
                 dismissSharePopup();
                 break;
             case R.id.tv_wb:
-                share3(c.SINA);
+                share3(SHARE_MEDIA.SINA);
                 dismissSharePopup();
                 break;
             case R.id.tv_qq:
-                share3(c.QQ);
+                share3(SHARE_MEDIA.QQ);
                 dismissSharePopup();
                 break;
             case R.id.tv_qqz:
-                share3(c.QZONE);
+                share3(SHARE_MEDIA.QZONE);
                 dismissSharePopup();
                 break;
             case R.id.tv_cancal:

@@ -22,7 +22,7 @@ public class StudyUnderLineFragment$$ViewBinder<T extends StudyUnderLineFragment
       this.target = target;
 
       // Looks up the view by id in the source and casts it to PullToRefreshListView.
-      target.underline_pulltolistview = finder.b(source, R.id.underline_pulltolistview, "field 'underline_pulltolistview'", PullToRefreshListView.class);
+      target.underline_pulltolistview = finder.findRequiredViewAsType(source, R.id.underline_pulltolistview, "field 'underline_pulltolistview'", PullToRefreshListView.class);
     }
 
     @Override public void unbind() {
