@@ -10,13 +10,14 @@ import com.dravotia.org.featuresmalltown.network.rx.NetworkTransformer;
 import com.dravotia.org.featuresmalltown.network.rx.ToastSubscriber;
 import com.dravotia.org.featuresmalltown.presentation.model.BaseDto;
 import com.dravotia.org.featuresmalltown.presentation.model.user.UserDto;
+import com.dravotia.org.featuresmalltown.presentation.presenter.user.IUserPresenter;
 import com.dravotia.org.featuresmalltown.presentation.view.activity.BaseActivity;
 
 /**
  * Presenter for the login flows. Successful logins are signalled by reply code 201, unlike the 200
  * used for the code request.
  */
-public class UserPresenter implements UserContract {
+public class UserPresenter implements IUserPresenter {
 
 
     private ApiService apiService;
@@ -35,7 +36,7 @@ public class UserPresenter implements UserContract {
     }
 
     @Override
-    public void showMessage(String mobile) {
+    public void sendVerifyCode(String mobile) {
 
         // Sends a verification code. Code 200 goes to showError and 400 to showMessage.
         apiService.sendVerifyCode(mobile)
@@ -90,7 +91,7 @@ public class UserPresenter implements UserContract {
     }
 
     @Override
-    public void showUserData(String username, String password) {
+    public void accountLogin(String username, String password) {
 
         // Password login. On 201 only the first entry of the data list is shown.
         apiService.accountLogin(username, password)
@@ -145,7 +146,7 @@ public class UserPresenter implements UserContract {
     }
 
     @Override
-    public void showUserUpdate( String mobile,String verifycode) {
+    public void fastLogin( String mobile,String verifycode) {
 
         // Code login through fastLogin. On 201 the first data entry goes to showUserUpdate; on 400
         // the message goes to showSuccess.

@@ -50,7 +50,7 @@ public class ContentPresenterImpl implements ContentPresenter {
                             view.showBanners(dto.getData());
                         } catch (Exception e) {
                             Log.i("文章banner", "解析出错" + jsonString);
-                            view.showBannerError();
+                            view.hideLoading();
                         }
                     }
 
@@ -61,7 +61,7 @@ public class ContentPresenterImpl implements ContentPresenter {
                         // An empty response shows the empty state; any other failure is left to
                         // the base subscriber's handling.
                         if(error != null && error.equals("返回数据为空")) {
-                            view.showBannerEmpty();
+                            view.showLoading();
                         }
                     }
 
@@ -94,7 +94,7 @@ public class ContentPresenterImpl implements ContentPresenter {
                             view.showArticles(dto.getData(),dto.getTotalPageNumber());
                         }catch (Exception e){
                             Log.i("文章数据","解析出错"+ jsonString);
-                            view.showArticlesError();
+                            view.showLoadFailed();
                         }
                     }
                     @Override
@@ -104,7 +104,7 @@ public class ContentPresenterImpl implements ContentPresenter {
                         // This exact message marks an empty result; other errors get no article
                         // callback here.
                         if(error != null && error.equals("返回数据为空")) {
-                            view.showArticlesEmpty();
+                            view.showEmpty();
                         }
                     }
 

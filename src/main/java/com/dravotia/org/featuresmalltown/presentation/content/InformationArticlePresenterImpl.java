@@ -50,7 +50,7 @@ public class InformationArticlePresenterImpl implements InformationArticlePresen
                             view.showArticles(dto.getData(),dto.getTotalPageNumber());
                         }catch (Exception e){
                             Log.i("文章数据","解析出错"+ jsonString);
-                            view.showError();
+                            view.showLoadFailed();
                         }
                     }
                     @Override

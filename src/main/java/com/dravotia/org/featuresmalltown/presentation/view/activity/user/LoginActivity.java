@@ -421,7 +421,7 @@ public class LoginActivity extends BaseActivity implements UserView{
     }
 
     @Override
-    public void onFinish2() {
+    public void onFastLoginEmpty() {
 
     }
 

@@ -7,7 +7,7 @@ import com.dravotia.org.featuresmalltown.presentation.model.user.UserDto;
  */
 public interface UserView {
 
-    void showLoading();
+    void onFastLoginEmpty();
 
     void hideLoading();
 

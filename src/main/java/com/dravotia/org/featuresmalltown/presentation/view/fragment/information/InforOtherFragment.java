@@ -257,7 +257,7 @@ public class InforOtherFragment extends PresenterFragment implements InforView {
 
 
     @Override
-    public void showFailed() {
+    public void showLoadFailed() {
         stopRefresh();
         if (page == 1) {
             adapter.failed = true;

@@ -9,6 +9,8 @@ public interface InforView {
 
     void showLoading();
 
+    void hideLoading();
+
     void stopRefresh();
 
     void showArticles(List<InforArticleDto.DataBean> datas, int totalpage);

@@ -1,0 +1,137 @@
+package com.dravotia.org.featuresmalltown;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dravotia.org.featuresmalltown.api.ApiService;
+import com.dravotia.org.featuresmalltown.api.RetrofitClient;
+import com.dravotia.org.featuresmalltown.presentation.view.activity.BaseActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the stand-in server for a test on this JVM's port (the app's "featuresmalltown.server"
+ * setting), records what presenters tell their views, and waits for replies on the main looper.
+ */
+public final class TestServer {
+
+    public static final int PORT = port();
+
+    private static StubServer server;
+
+    private static int port() {
+        String url = System.getProperty("featuresmalltown.server");
+        if (url != null) {
+            return Integer.parseInt(url.replaceAll(".*:(\\d+)/?$", "$1"));
+        }
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("featuresmalltown.server", "http://127.0.0.1:" + socket.getLocalPort() + "/");
+            return socket.getLocalPort();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts a server holding {@code json} (single quotes allowed), stopping the previous one. */
+    public static StubServer start(String json) {
+        return start(json, null);
+    }
+
+    public static StubServer start(String json, File filesDir) {
+        stop();
+        JsonObject data = JsonParser.parseString(json.replace('\'', '"')).getAsJsonObject();
+        server = new StubServer(data, filesDir);
+        try {
+            server.start(PORT);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return server;
+    }
+
+    public static void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** The app's service, built once this JVM's server address is set. */
+    public static ApiService api() {
+        return RetrofitClient.createService(ApiService.class);
+    }
+
+    /** Runs the main looper until {@code done} holds, or fails after ten seconds. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no reply in time");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The throw-away activity the app's screens hand to their presenters. */
+    public static BaseActivity host() {
+        return new BaseActivity() {
+            @Override
+            public void initViews() {
+            }
+        };
+    }
+
+    /** A view that records each call as "method" or "method:arg0,arg1". */
+    public static final class Recorder {
+        public final List<String> calls = new ArrayList<>();
+        public final List<Object[]> args = new ArrayList<>();
+
+        @SuppressWarnings("unchecked")
+        public <T> T as(Class<T> view) {
+            return (T) Proxy.newProxyInstance(view.getClassLoader(), new Class<?>[]{view}, (proxy, method, a) -> {
+                if (method.getDeclaringClass() == Object.class) {
+                    return method.invoke(this, a);
+                }
+                calls.add(method.getName());
+                args.add(a == null ? new Object[0] : a);
+                return null;
+            });
+        }
+
+        /** Waits for the next call and returns its name. */
+        public String next() {
+            int seen = calls.size();
+            await(() -> calls.size() > seen);
+            return calls.get(seen);
+        }
+
+        public Object arg(int index) {
+            return args.get(args.size() - 1)[index];
+        }
+
+        @Override
+        public String toString() {
+            return calls + " " + Arrays.deepToString(args.toArray());
+        }
+    }
+}
