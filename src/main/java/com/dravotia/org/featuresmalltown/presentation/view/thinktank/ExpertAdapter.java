@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.dravotia.org.featuresmalltown.R;
-import com.dravotia.org.featuresmalltown.util.ImageTransform;
+import com.dravotia.org.featuresmalltown.util.GlideCircleTransform;
 import com.dravotia.org.featuresmalltown.presentation.model.thinktank.SmallExpertDto;
 
 import java.util.List;
@@ -153,7 +153,7 @@ public class ExpertAdapter extends BaseAdapter {
             // Loads the avatar with two bitmap transformations applied in array order, showing
             // expert_default while loading and on error.
             Glide.with(context).load(item.getAvatar())
-                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),new ImageTransform(context)})
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),new GlideCircleTransform(context)})
                     .placeholder(R.drawable.expert_default)
                     .error(R.drawable.expert_default)
                     .into(holder.image);

@@ -231,13 +231,13 @@ public class AlterLoginPwdActivity extends BaseActivity implements EditFieldView
     }
 
     @Override
-    public void initPresenter() {
+    public void initViews() {
         accountService = RetrofitClient.createService(ApiService.class);
         // An empty anonymous BaseActivity is passed to the presenter in place of a real host. It
         // is never attached to a window or context, so the presenter must not rely on it as one.
         dummyActivity = new BaseActivity() {
             @Override
-            public void initPresenter() {
+            public void initViews() {
 
             }
         };

@@ -98,13 +98,13 @@ public class AlterPersonalPhoneActivity extends BaseActivity implements EditName
     }
 
     @Override
-    public void initPresenter() {
+    public void initViews() {
         accountService = RetrofitClient.createService(ApiService.class);
         // A throwaway BaseActivity is handed to the presenter. It is never attached to a window,
         // so it cannot serve as a real context.
         dummyActivity = new BaseActivity() {
             @Override
-            public void initPresenter() {
+            public void initViews() {
 
             }
         };

@@ -23,7 +23,7 @@ import com.dravotia.org.featuresmalltown.presentation.view.activity.BaseActivity
 import com.dravotia.org.featuresmalltown.util.ToastUtils;
 
 //忘记密码发送验证码
-public class ForgetPwdActivity extends BaseActivity implements ForgetPwdView {
+public class ForgetPwdActivity extends BaseActivity implements ProfileEditView {
     @BindView(R.id.forget_pwd_phone_img)
     ImageView forget_pwd_phone_img;
     @BindView(R.id.forget_pwd_phone)
@@ -114,7 +114,7 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdView {
     }
 
     @Override
-    public void showSendCodeMessage(String info) {
+    public void showError(String info) {
         ToastUtils.showTextDuration(this, info, Toast.LENGTH_SHORT);
     }
 
@@ -130,7 +130,7 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdView {
         } else if (verifyCode.length() == 0) {
             ToastUtils.showText(getApplicationContext(), "请输入验证码");
         } else {
-            // The next screen opens through openNextStep once the presenter accepts the code.
+            // The next screen opens through hideLoading once the presenter accepts the code.
             forgetPresenter.sendMessageTo(mobile, verifyCode);
         }
     }
@@ -150,12 +150,12 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdView {
     }
 
     @Override
-    public void showSendCodeError(String info) {
+    public void showMessage(String info) {
         ToastUtils.showTextDuration(this, info, Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void openNextStep() {
+    public void hideLoading() {
         Intent intent = new Intent(ForgetPwdActivity.this, ForgetPwdNextActivity.class);
         // The phone is read again from the field here, so an edit after verification is what gets
         // passed on.
@@ -164,17 +164,17 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdView {
     }
 
     @Override
-    public void onSendCodeError() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onVerifyError() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void showVerifyError(String info) {
+    public void showSuccess(String info) {
         ToastUtils.showTextDuration(this, info, Toast.LENGTH_SHORT);
     }
 

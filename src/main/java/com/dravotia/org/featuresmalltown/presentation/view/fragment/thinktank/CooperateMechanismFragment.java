@@ -143,7 +143,7 @@ public class CooperateMechanismFragment extends PresenterFragment implements Coo
 
         if (dataList != null && dataList.size() > 0) {
             // Clears any earlier failed or empty state so the adapter shows rows again.
-            adapter.loadFailed = false;
+            adapter.failed = false;
             adapter.empty = false;
             adapter.setItems(dataList);
             adapter.notifyDataSetChanged();
@@ -193,7 +193,7 @@ public class CooperateMechanismFragment extends PresenterFragment implements Coo
     public void showError(String msg) {
         stopRefresh();
         if (page == 1) {
-            adapter.loadFailed = true;
+            adapter.failed = true;
             adapter.notifyDataSetChanged();
         }
         if (footView != null)

@@ -113,7 +113,7 @@ public class SmallExpertFragment extends PresenterFragment implements SmallExper
 
         // Clears any earlier failed or empty state once there are rows to show.
         if (dataList != null && dataList.size() > 0) {
-            adapter.loadFailed = false;
+            adapter.failed = false;
             adapter.empty = false;
             adapter.setItems(dataList);
             adapter.notifyDataSetChanged();
@@ -160,7 +160,7 @@ public class SmallExpertFragment extends PresenterFragment implements SmallExper
     public void showError(String msg) {
         stopRefresh();
         if (page == 1) {
-            adapter.loadFailed = true;
+            adapter.failed = true;
             adapter.notifyDataSetChanged();
         }
         if (footView != null)

@@ -128,7 +128,7 @@ public class StudyOnLineFragment extends PresenterFragment implements VideoView 
 
         // Clears any earlier failed or empty state once there are rows to show.
         if (dataList != null && dataList.size() > 0) {
-            adapter.loadFailed = false;
+            adapter.failed = false;
             adapter.empty = false;
             adapter.setItems(dataList);
             adapter.notifyDataSetChanged();
@@ -175,7 +175,7 @@ public class StudyOnLineFragment extends PresenterFragment implements VideoView 
     public void showError(String msg) {
         stopRefresh();
         if (page == 1) {
-            adapter.loadFailed = true;
+            adapter.failed = true;
             adapter.notifyDataSetChanged();
         }
         if (footView != null)
