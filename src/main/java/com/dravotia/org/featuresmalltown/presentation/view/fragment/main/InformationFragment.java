@@ -231,7 +231,7 @@ public class InformationFragment extends PresenterFragment implements UpdateApkV
                 updateIntent.putExtra("app_name", getResources().getString(R.string.app_name));
                 updateIntent.putExtra("updateurl",apkUrl);
                 if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED){
-                    ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},requestCode);
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},requestCode);
                     ToastUtils.showTextDuration(getActivity(),"请允许权限进行下载安装",0);
                 }else {
                     getActivity().startService(updateIntent);
