@@ -2,6 +2,7 @@ package com.dravotia.org.featuresmalltown.presentation;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.TextView;
 
+import com.dravotia.org.featuresmalltown.R;
 import com.dravotia.org.featuresmalltown.TestServer;
+import com.dravotia.org.featuresmalltown.presentation.view.activity.MainActivity;
 import com.dravotia.org.featuresmalltown.presentation.view.service.UpdateService;
 
 import java.io.File;
@@ -25,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +45,32 @@ public class UpdateTest {
     @After
     public void stopServer() {
         TestServer.stop();
+    }
+
+    @Test
+    public void promptShowsForANewerVersionAndItsButtonStartsTheDownloadOnceStorageIsAllowed() {
+        TestServer.start("{'version':{'version':'1.0','apk':'/files/app-1.1.apk'}}");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        long start = System.currentTimeMillis();
+        TestServer.await(() -> System.currentTimeMillis() - start > 2000);   // the local server has answered by then
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        TestServer.start("{'version':{'version':'1.1','apk':'/files/app-1.1.apk'}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("当前版本1.0，发现新版本1.1，是否更新？",
+                ((TextView) prompt.findViewById(R.id.update_apk_remind)).getText().toString());
+
+        prompt.findViewById(R.id.update_OK).performClick();
+        assertNull(shadowOf(main).getNextStartedService());
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent download = shadowOf(main).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:" + TestServer.PORT + "/files/app-1.1.apk", download.getStringExtra("updateurl"));
+        assertEquals("特色小镇", download.getStringExtra("app_name"));
     }
 
     /** Starts UpdateService with the extras InformationFragment gives it and waits for its last notice. */
