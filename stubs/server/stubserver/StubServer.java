@@ -1,6 +1,6 @@
 // Stand-in for the featuresmalltown app's REST backend, which is not available.
 // Every ApiService method is served at /api/<methodName> (GET query or POST form fields, UTF-8),
-// always HTTP 200 with the app status in "code" (see /work/shared/inventory/api.md §4-§5).
+// always HTTP 200 with the app status in "code", in the JSON shapes the presenters parse.
 // All answers are computed from an in-memory store initialised from a JSON data file
 // (stubs/server/sample-data.json); nothing is written back. Relative URLs in the data
 // ("/files/x.png", "/page/news/1") are answered absolute with the request's Host header.
@@ -100,10 +100,6 @@ public class StubServer {
     public void stop() {
         if (server != null) server.stop(0);
         server = null;
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     // ---- helpers for tests in the same JVM ----
