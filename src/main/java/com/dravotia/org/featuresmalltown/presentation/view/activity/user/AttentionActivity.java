@@ -93,6 +93,9 @@ public class AttentionActivity extends BaseActivity implements AttentionView {
         attention_pulltolistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (adapter.empty || adapter.failed) { // the placeholder row stands for no item
+                    return;
+                }
                 if (editMode == true){ // 编辑模式
                     // PullToRefreshListView adds its own header row at adapter position 0, so row
                     // N of dataList is at click position N+1; the same offset applies in the else
@@ -132,8 +135,8 @@ public class AttentionActivity extends BaseActivity implements AttentionView {
 
     @Override protected void onResume() {
         super.onResume();
-        // onResume reloads whatever page is current, so after returning from town details only
-        // that page is fetched and appended, or it replaces the list when page is 1.
+        // onResume reloads from page 1, so after returning from town details the list is replaced.
+        page = 1;
         presenter.loadAttentions(page);
         attention_choose_all.setText("全选");
     }

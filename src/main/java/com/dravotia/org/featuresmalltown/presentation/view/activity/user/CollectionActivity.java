@@ -93,6 +93,9 @@ public class CollectionActivity extends BaseActivity implements CollectionView {
         collection_pulltolistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (adapter.empty || adapter.failed) { // the placeholder row stands for no item
+                    return;
+                }
                 if (editMode) {
                     int num = 0;
                     // The pull-to-refresh list reports positions counting its header, so data
@@ -133,8 +136,9 @@ public class CollectionActivity extends BaseActivity implements CollectionView {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads whatever page pageNumber holds on every return to the screen, and presenter must
-        // already be built by initViews.
+        // Reloads from page 1 on every return to the screen, and presenter must already be built by
+        // initViews.
+        pageNumber = 1;
         presenter.loadCollections(pageNumber);
 
     }
