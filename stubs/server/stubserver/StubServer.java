@@ -102,6 +102,10 @@ public class StubServer {
         server = null;
     }
 
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
     // ---- helpers for tests in the same JVM ----
 
     public synchronized String lastCode(String phone) {

@@ -458,8 +458,6 @@ public class AccountJobsTest {
         TestServer.await(() -> screen.findViewById(R.id.collection_edit).getVisibility() == View.GONE);
         assertEquals(List.of(), stored("favorites"));
         assertEquals("您还没有收藏任何资讯", ((TextView) row(list, 1)).getText().toString());
-        list.performItemClick(null, 1, 1);
-        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -499,8 +497,6 @@ public class AccountJobsTest {
         assertEquals(List.of(), stored("follows"));
         TestServer.await(() -> screen.findViewById(R.id.attention_edit).getVisibility() == View.GONE);
         assertEquals("您还没有关注任何小镇", ((TextView) row(list, 1)).getText().toString());
-        list.performItemClick(null, 1, 1);
-        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -93,9 +93,6 @@ public class AttentionActivity extends BaseActivity implements AttentionView {
         attention_pulltolistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (adapter.empty || adapter.failed) { // the placeholder row stands for no item
-                    return;
-                }
                 if (editMode == true){ // 编辑模式
                     // PullToRefreshListView adds its own header row at adapter position 0, so row
                     // N of dataList is at click position N+1; the same offset applies in the else

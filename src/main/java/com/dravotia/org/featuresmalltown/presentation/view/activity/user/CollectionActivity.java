@@ -93,9 +93,6 @@ public class CollectionActivity extends BaseActivity implements CollectionView {
         collection_pulltolistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (adapter.empty || adapter.failed) { // the placeholder row stands for no item
-                    return;
-                }
                 if (editMode) {
                     int num = 0;
                     // The pull-to-refresh list reports positions counting its header, so data
