@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,6 +21,7 @@ import com.dravotia.org.featuresmalltown.presentation.model.smalltownlist.IfAtte
 import com.dravotia.org.featuresmalltown.presentation.view.activity.BaseActivity;
 import com.dravotia.org.featuresmalltown.presentation.view.activity.user.LoginActivity;
 import com.dravotia.org.featuresmalltown.util.PreferenceUtil;
+import com.dravotia.org.featuresmalltown.util.ToastUtils;
 
 import java.util.List;
 
@@ -153,7 +155,7 @@ public class WebTownDetailActivity extends BaseActivity implements WebTownDetail
 
     @Override
     public void showToast(String msg) {
-
+        ToastUtils.showTextDuration(this, msg, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -157,7 +157,7 @@ public class InvestmentFragment extends PresenterFragment implements InvestmentV
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         stopRefreshing();
         if (page==1){
             adapter.empty=true;
@@ -170,7 +170,7 @@ public class InvestmentFragment extends PresenterFragment implements InvestmentV
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         stopRefreshing();
         if (page==1){
             adapter.failed=true;
