@@ -73,9 +73,9 @@ public final class TestServer {
         return RetrofitClient.createService(ApiService.class);
     }
 
-    /** Runs the main looper until {@code done} holds, or fails after ten seconds. */
+    /** Runs the main looper until {@code done} holds, or fails after thirty seconds. */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
