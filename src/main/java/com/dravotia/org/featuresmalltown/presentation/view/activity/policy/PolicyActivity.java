@@ -127,7 +127,7 @@ public class PolicyActivity extends BaseActivity implements PolicyView {
                 // corresponds to articles[i - 1].
                 intent.putExtra("InforTitle", articles.get(i - 1).getTitle());
                 intent.putExtra("InforUrl", articles.get(i - 1).getDetail());
-                intent.putExtra("inforImg", articles.get(i-1).getTitleImage());
+                intent.putExtra("InforImg", articles.get(i-1).getTitleImage());
                 intent.putExtra("inforId", articles.get(i-1).getNewsid());
                 intent.putExtra("isFavorited", articles.get(i - 1).getIsFavorited());
                 startActivity(intent);

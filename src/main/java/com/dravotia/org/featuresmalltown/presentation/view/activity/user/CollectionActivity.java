@@ -119,8 +119,7 @@ public class CollectionActivity extends BaseActivity implements CollectionView {
                     Intent intent = new Intent(CollectionActivity.this, WebInforDetaliActivity.class);
                     intent.putExtra("InforTitle", dataList.get(position - 1).getTitle());
                     intent.putExtra("InforUrl", dataList.get(position - 1).getDetail());
-                    // "InforImg" gets the news id, the same value as "inforId".
-                    intent.putExtra("InforImg", dataList.get(position - 1).getNewsid());
+                    intent.putExtra("InforImg", dataList.get(position - 1).getTitleImage());
                     intent.putExtra("inforId", dataList.get(position - 1).getNewsid());
                     intent.putExtra("isFavorited", dataList.get(position - 1).getIsFavorited());
                     startActivity(intent);

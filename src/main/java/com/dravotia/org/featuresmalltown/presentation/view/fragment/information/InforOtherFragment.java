@@ -134,7 +134,7 @@ public class InforOtherFragment extends PresenterFragment implements InforView {
                 // header. For example, position 2 is articles[0].
                 intent.putExtra("InforTitle", articles.get(position - 2).getTitle());
                 intent.putExtra("InforUrl", articles.get(position - 2).getDetail());
-                intent.putExtra("inforImg", articles.get(position - 2).getTitleImage());
+                intent.putExtra("InforImg", articles.get(position - 2).getTitleImage());
                 intent.putExtra("inforId", articles.get(position - 2).getNewsid());
                 intent.putExtra("isFavorited", articles.get(position - 2).getIsFavorited());
                 startActivity(intent);

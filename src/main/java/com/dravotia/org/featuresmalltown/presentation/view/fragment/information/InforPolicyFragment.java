@@ -105,7 +105,7 @@ public class InforPolicyFragment extends PresenterFragment implements PolicyView
                 Intent intent=new Intent(getActivity(),WebInforDetaliActivity.class);
                 intent.putExtra("InforTitle",articles.get(position-2).getTitle());
                 intent.putExtra("InforUrl",articles.get(position-2).getDetail());
-                intent.putExtra("inforImg",articles.get(position-2).getTitleImage());
+                intent.putExtra("InforImg",articles.get(position-2).getTitleImage());
                 intent.putExtra("inforId",articles.get(position-2).getNewsid());
                 intent.putExtra("isFavorited",articles.get(position-2).getIsFavorited());
                 startActivity(intent);
