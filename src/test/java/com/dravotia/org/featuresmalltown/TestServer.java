@@ -61,7 +61,9 @@ public final class TestServer {
         return server;
     }
 
+    /** Stops the server; pending main-thread work (such as ButterKnife re-enabling clicks) runs first. */
     public static void stop() {
+        shadowOf(Looper.getMainLooper()).idle();
         if (server != null) {
             server.stop();
             server = null;
