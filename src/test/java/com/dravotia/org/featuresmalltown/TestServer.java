@@ -2,11 +2,15 @@ package com.dravotia.org.featuresmalltown;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dravotia.org.featuresmalltown.api.ApiService;
 import com.dravotia.org.featuresmalltown.api.RetrofitClient;
 import com.dravotia.org.featuresmalltown.presentation.view.activity.BaseActivity;
+import com.dravotia.org.featuresmalltown.util.PreferenceUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -18,6 +22,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -92,6 +98,25 @@ public final class TestServer {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Logs member 3 (小镇, 13800000000) in, storing what LoginActivity stores. */
+    public static void logIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceUtil.putValue(context, "MEMBER_USERID", 3);
+        PreferenceUtil.putValue(context, "MEMBER_NICK_NAME", "小镇");
+        PreferenceUtil.putValue(context, "MEMBER_PHONE", "13800000000");
+        PreferenceUtil.putValue(context, "IF_LOGIN", true);
+    }
+
+    /** Clicks a view of the screen as a user does, then runs what the click posted. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The throw-away activity the app's screens hand to their presenters. */

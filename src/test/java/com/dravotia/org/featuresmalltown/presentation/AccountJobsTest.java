@@ -1,5 +1,7 @@
 package com.dravotia.org.featuresmalltown.presentation;
 
+import static com.dravotia.org.featuresmalltown.TestServer.click;
+import static com.dravotia.org.featuresmalltown.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -108,10 +110,7 @@ public class AccountJobsTest {
 
     /** What LoginActivity stores after a login: the preferences and the person row. */
     private void logIn() {
-        PreferenceUtil.putValue(context, "MEMBER_USERID", 3);
-        PreferenceUtil.putValue(context, "MEMBER_NICK_NAME", "小镇");
-        PreferenceUtil.putValue(context, "MEMBER_PHONE", PHONE);
-        PreferenceUtil.putValue(context, "IF_LOGIN", true);
+        TestServer.logIn();
         SQLiteDatabase db = new DatabaseHelper(context, 1).getWritableDatabase();
         db.execSQL("insert into person(personid,phone) values(?,?)", new Object[]{3, PHONE});
         db.close();
@@ -160,18 +159,8 @@ public class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks, then lets the debounced listeners re-arm. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String toast() {

@@ -1,5 +1,6 @@
 package com.dravotia.org.featuresmalltown.presentation;
 
+import static com.dravotia.org.featuresmalltown.TestServer.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,6 @@ import com.dravotia.org.featuresmalltown.presentation.view.activity.user.Collect
 import com.dravotia.org.featuresmalltown.presentation.view.activity.user.LoginActivity;
 import com.dravotia.org.featuresmalltown.presentation.view.activity.web.WebInforDetaliActivity;
 import com.dravotia.org.featuresmalltown.presentation.view.activity.web.WebNormalActivity;
-import com.dravotia.org.featuresmalltown.util.PreferenceUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -109,14 +109,6 @@ public class InformationJobsTest {
         server = TestServer.start("{'version':{'version':'1.0','apk':''},'banners':[" + BANNERS + "],'news':["
                 + all.substring(0, all.length() - 1) + "],'users':[{'userid':3,'phone':'" + PHONE
                 + "','password':'abc123','favorites':[102]}]}", folder.getRoot());
-    }
-
-    /** What LoginActivity stores after a login. */
-    private void logIn() {
-        PreferenceUtil.putValue(context, "MEMBER_USERID", 3);
-        PreferenceUtil.putValue(context, "MEMBER_NICK_NAME", "小镇");
-        PreferenceUtil.putValue(context, "MEMBER_PHONE", PHONE);
-        PreferenceUtil.putValue(context, "IF_LOGIN", true);
     }
 
     /** Starts the app at its first tab and returns the list of the Information page shown, once loaded. */

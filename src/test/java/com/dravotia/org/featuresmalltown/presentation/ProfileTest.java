@@ -1,5 +1,7 @@
 package com.dravotia.org.featuresmalltown.presentation;
 
+import static com.dravotia.org.featuresmalltown.TestServer.click;
+import static com.dravotia.org.featuresmalltown.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,11 +68,7 @@ public class ProfileTest {
     public void logIn() {
         server = TestServer.start("{'users':[{'userid':3,'phone':'" + PHONE + "','password':'abc123','nickname':'小镇',"
                 + "'avatar':'','realname':'张三','company':'小镇公司','position':'经理','email':'a@b.cn'}]}");
-        // What LoginActivity stores after a login.
-        PreferenceUtil.putValue(context, "MEMBER_USERID", 3);
-        PreferenceUtil.putValue(context, "MEMBER_NICK_NAME", "小镇");
-        PreferenceUtil.putValue(context, "MEMBER_PHONE", PHONE);
-        PreferenceUtil.putValue(context, "IF_LOGIN", true);
+        TestServer.logIn();
     }
 
     @After
@@ -89,16 +87,6 @@ public class ProfileTest {
         profile = Robolectric.buildActivity(PersonalCoreActivity.class, intent).setup();
         TestServer.await(() -> text(profile.get(), R.id.personal_nickname).equals("小镇"));
         return profile.get();
-    }
-
-    /** Clicks, then lets the debounced listeners re-arm. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The image a view ends on (Glide cross-fades from the placeholder). */

@@ -1,5 +1,8 @@
 package com.dravotia.org.featuresmalltown.presentation;
 
+import static com.dravotia.org.featuresmalltown.TestServer.click;
+import static com.dravotia.org.featuresmalltown.TestServer.logIn;
+import static com.dravotia.org.featuresmalltown.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -112,13 +115,6 @@ public class TownsThinkTankJobsTest {
                 + "'detailUrl':'/page/investment/" + i + "'}") + "}";
     }
 
-    private void logIn() {
-        PreferenceUtil.putValue(context, "MEMBER_USERID", 3);
-        PreferenceUtil.putValue(context, "MEMBER_NICK_NAME", "小镇");
-        PreferenceUtil.putValue(context, "MEMBER_PHONE", PHONE);
-        PreferenceUtil.putValue(context, "IF_LOGIN", true);
-    }
-
     private static MainActivity launch(int tab) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         showTab(main, tab);
@@ -132,15 +128,6 @@ public class TownsThinkTankJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The screen {@code from} asked for, checked by class. */
