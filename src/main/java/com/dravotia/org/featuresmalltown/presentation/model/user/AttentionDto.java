@@ -1,5 +1,7 @@
 package com.dravotia.org.featuresmalltown.presentation.model.user;
 
+import com.dravotia.org.featuresmalltown.presentation.model.smalltownlist.SmallTownDto;
+
 import java.util.List;
 
 /** Response of getUserFollowList; ifChoose is a client-only selection flag. */
@@ -21,44 +23,9 @@ public class AttentionDto {
         return totalPageNumber;
     }
 
-    public static class DataBean {
+    public static class DataBean extends SmallTownDto.DataBean {
 
-        private int townid;
-        private String name;
-        private int level;
-        private String address;
-        private String image;
-        private String detail;
-        private int isFollowd;
         private boolean ifChoose;
-
-        public int getTownid() {
-            return townid;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public int getLevel() {
-            return level;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public String getImage() {
-            return image;
-        }
-
-        public String getDetail() {
-            return detail;
-        }
-
-        public int getIsFollowd() {
-            return isFollowd;
-        }
 
         public boolean isIfChoose() {
             return ifChoose;

@@ -1,5 +1,7 @@
 package com.dravotia.org.featuresmalltown.presentation.model.user;
 
+import com.dravotia.org.featuresmalltown.presentation.model.infor.InforArticleDto;
+
 import java.util.List;
 
 /** Response of getUserFavoriteList; ifChoose is a client-only selection flag. */
@@ -21,44 +23,9 @@ public class CollectionDto {
         return totalPageNumber;
     }
 
-    public static class DataBean {
+    public static class DataBean extends InforArticleDto.DataBean {
 
-        private int newsid;
-        private String title;
-        private String sourceFrom;
-        private String pubTime;
-        private String titleImage;
-        private String detail;
-        private int isFavorited;
         private boolean ifChoose;
-
-        public int getNewsid() {
-            return newsid;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getSourceFrom() {
-            return sourceFrom;
-        }
-
-        public String getPubTime() {
-            return pubTime;
-        }
-
-        public String getTitleImage() {
-            return titleImage;
-        }
-
-        public String getDetail() {
-            return detail;
-        }
-
-        public int getIsFavorited() {
-            return isFavorited;
-        }
 
         public boolean isIfChoose() {
             return ifChoose;
