@@ -196,11 +196,12 @@ public class AccountJobsTest {
         return start(from, screen).get();
     }
 
-    /** Sends a code from a screen's button and returns the code the server made. */
+    /** Sends a code from a screen's button and returns the code the server made, once the app shows the reply. */
     private String sendCode(Activity screen, int phoneField, int button, String phone) {
         type(screen, phoneField, phone);
+        ShadowToast.reset();
         click(screen, button);
-        TestServer.await(() -> server.lastCode(phone) != null);
+        TestServer.await(() -> server.lastCode(phone) != null && toast() != null);
         return server.lastCode(phone);
     }
 

@@ -2,7 +2,7 @@ package com.dravotia.org.featuresmalltown.presentation.model.user;
 
 import java.util.List;
 
-/** Response of getUserProfile. */
+/** Response of getUserProfile: the member's login fields plus the profile text fields. */
 public class PersonalDto {
 
     private int code;
@@ -21,32 +21,12 @@ public class PersonalDto {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean extends UserDto.DataBean {
 
-        private int userid;
-        private String nickname;
-        private String phone;
-        private String avatar;
         private String realname;
         private String company;
         private String position;
         private String email;
-
-        public int getUserid() {
-            return userid;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getPhone() {
-            return phone;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
 
         public String getRealname() {
             return realname;
