@@ -121,6 +121,12 @@ public class InformationJobsTest {
     private View tab(int index) {
         ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.information_tabs)).getChildAt(0);
         strip.getChildAt(index).performClick();
+        // The pager scrolls on drawn frames: let the scroll run out and draw it twice, as the screen would,
+        // so that the pager settles and drops the pages too far from the new one.
+        ViewPager pager = main.findViewById(R.id.information_vp);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll();
+        pager.computeScroll();
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.information_vp + ":" + index).getView();
     }
@@ -232,6 +238,13 @@ public class InformationJobsTest {
         assertEquals(12, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals("没有更多了", text(list, list.getAdapter().getCount() - 1, R.id.foot_view));
         assertEquals(Mode.PULL_FROM_START, ptr.getMode());
+
+        // Tab 3 is too far for the pager to keep tab 0's view, so coming back builds it again.
+        tab(3);
+        list = loaded(tab(0));
+        ptr = ptr(tab(0));
+        assertEquals("资讯101 资讯102 资讯103 资讯104 资讯105 资讯106 资讯107 资讯108 资讯109 资讯110", titles(list));
+        assertEquals(Mode.BOTH, ptr.getMode());
 
         serve(news(113, "10003", 1));
         pull(ptr, true);

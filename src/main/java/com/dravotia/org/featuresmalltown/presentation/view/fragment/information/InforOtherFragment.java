@@ -141,9 +141,10 @@ public class InforOtherFragment extends PresenterFragment implements InforView {
             }
         });
 
-        // The first page loads here, so the presenter must already exist; PresenterFragment
-        // creates it in onCreate.
+        // The first page loads here, also when the pager rebuilds this view, so the presenter
+        // must already exist; PresenterFragment creates it in onCreate.
         presenter.loadBanners(channelType);
+        page = 1;
         presenter.loadArticles(channelId, page);
     }
 

@@ -84,6 +84,7 @@ public class InforPolicyFragment extends PresenterFragment implements PolicyView
         registerForContextMenu(listView);
         adapter = new InforArticleAdapter(getActivity());
         initHeader();
+        page = 1;
         presenter.loadArticlePage(page);
         infor_policy_pulltolistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
