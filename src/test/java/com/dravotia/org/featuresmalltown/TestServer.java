@@ -1,10 +1,15 @@
 package com.dravotia.org.featuresmalltown;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravotia.org.featuresmalltown.api.ApiService;
@@ -23,7 +28,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -117,6 +124,28 @@ public final class TestServer {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The intent {@code from} last started, which must be for {@code screen}. */
+    public static Intent started(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts the screen {@code from} asked for, as Android would. */
+    public static <T extends Activity> ActivityController<T> start(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup();
+    }
+
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return start(from, screen).get();
+    }
+
+    /** The image a view ends on (Glide cross-fades from the placeholder). */
+    public static Drawable shown(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        return drawable instanceof TransitionDrawable ? ((TransitionDrawable) drawable).getDrawable(1) : drawable;
     }
 
     /** The throw-away activity the app's screens hand to their presenters. */

@@ -1,6 +1,10 @@
 package com.dravotia.org.featuresmalltown.presentation;
 
 import static com.dravotia.org.featuresmalltown.TestServer.click;
+import static com.dravotia.org.featuresmalltown.TestServer.next;
+import static com.dravotia.org.featuresmalltown.TestServer.shown;
+import static com.dravotia.org.featuresmalltown.TestServer.start;
+import static com.dravotia.org.featuresmalltown.TestServer.started;
 import static com.dravotia.org.featuresmalltown.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,8 +20,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
@@ -178,22 +180,6 @@ public class AccountJobsTest {
             click(screen, submit);
             assertEquals(c[fields.length], toast());
         }
-    }
-
-    /** The intent {@code from} last started, which must be for {@code screen}. */
-    private static Intent started(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Starts the screen {@code from} asked for, as Android would. */
-    private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, started(from, screen)).setup();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        return start(from, screen).get();
     }
 
     /** Sends a code from a screen's button and returns the code the server made, once the app shows the reply. */
@@ -572,10 +558,7 @@ public class AccountJobsTest {
         main.pause().resume();
         assertEquals("小镇", text(tab, R.id.user_name));
         ImageView header = tab.findViewById(R.id.user_header);
-        TestServer.await(() -> {
-            Drawable shown = header.getDrawable();                 // Glide cross-fades from the placeholder
-            return (shown instanceof TransitionDrawable ? ((TransitionDrawable) shown).getDrawable(1) : shown) instanceof GlideDrawable;
-        });
+        TestServer.await(() -> shown(header) instanceof GlideDrawable);
         click(tab, R.id.user_header);
         started(tab, PersonalCoreActivity.class);
     }

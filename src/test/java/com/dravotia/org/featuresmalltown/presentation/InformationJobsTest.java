@@ -1,17 +1,18 @@
 package com.dravotia.org.featuresmalltown.presentation;
 
 import static com.dravotia.org.featuresmalltown.TestServer.logIn;
+import static com.dravotia.org.featuresmalltown.TestServer.next;
+import static com.dravotia.org.featuresmalltown.TestServer.shown;
+import static com.dravotia.org.featuresmalltown.TestServer.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -186,27 +187,10 @@ public class InformationJobsTest {
         return shadowOf(drawable).getCreatedFromResId();
     }
 
-    /** The image a view ends on (Glide cross-fades from the placeholder). */
-    private static Drawable shown(ImageView view) {
-        Drawable drawable = view.getDrawable();
-        return drawable instanceof TransitionDrawable ? ((TransitionDrawable) drawable).getDrawable(1) : drawable;
-    }
-
-    /** Starts the screen an activity asked for, as Android would. */
-    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup();
-    }
-
     /** Clicks, then lets the debounced listeners (one switch shared by all) re-arm. */
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -292,8 +276,8 @@ public class InformationJobsTest {
         int[] second = {202, 204};
         for (int i = 0; i < 2; i++) {
             policy.findViewById(headers[i]).performClick();
-            PolicyActivity screen = next(main, PolicyActivity.class).get();
-            assertEquals(titles[i], text(screen, R.id.base_title));
+            PolicyActivity screen = next(main, PolicyActivity.class);
+            assertEquals(titles[i], TestServer.text(screen, R.id.base_title));
             ListView policyList = loaded(screen.getWindow().getDecorView());
             assertEquals(rows[i], titles(policyList));
             policyList.performItemClick(null, 2, 0);
@@ -310,8 +294,8 @@ public class InformationJobsTest {
         View pager = main.findViewById(R.id.infor_policy_viewpager);
         TestServer.await(() -> pager.findViewWithTag("banner0") != null);
         pager.findViewWithTag("banner0").performClick();
-        WebNormalActivity web = next(main, WebNormalActivity.class).get();
-        assertEquals("小镇论坛", text(web, R.id.base_title));
+        WebNormalActivity web = next(main, WebNormalActivity.class);
+        assertEquals("小镇论坛", TestServer.text(web, R.id.base_title));
         assertEquals(base + "/page/b1", shadowOf((WebView) web.findViewById(R.id.web_normal_web)).getLastLoadedUrl());
     }
 
@@ -320,14 +304,14 @@ public class InformationJobsTest {
         serve("");
         ListView list = openInformation();
         list.performItemClick(null, 3, 0);
-        ActivityController<WebInforDetaliActivity> detail = next(main, WebInforDetaliActivity.class);
+        ActivityController<WebInforDetaliActivity> detail = start(main, WebInforDetaliActivity.class);
         WebInforDetaliActivity screen = detail.get();
-        assertEquals("资讯102", text(screen, R.id.infor_detail_title));
+        assertEquals("资讯102", TestServer.text(screen, R.id.infor_detail_title));
         assertEquals(base + "/page/news/102", shadowOf((WebView) screen.findViewById(R.id.infor_web)).getLastLoadedUrl());
         ImageView star = screen.findViewById(R.id.infor_collection);
         assertEquals(R.drawable.infor_collection_normal, resource(star.getDrawable()));
         click(star);
-        next(screen, LoginActivity.class);
+        start(screen, LoginActivity.class);
 
         logIn();
         detail.pause().resume();
@@ -359,18 +343,18 @@ public class InformationJobsTest {
         logIn();
         ListView list = openInformation();
         list.performItemClick(null, 2, 0);
-        WebInforDetaliActivity screen = next(main, WebInforDetaliActivity.class).get();
+        WebInforDetaliActivity screen = next(main, WebInforDetaliActivity.class);
         assertEquals("share to WEIXIN: url=" + base + "/page/news/101, title=资讯101, description=每天学点董秘，快来阅读这篇文章！！！, thumb="
                 + base + "/files/n101.png", share(screen));
 
         ((ViewGroup) main.findViewById(R.id.bottom_bar_rGroup)).getChildAt(MainActivity.TAB_USER).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         click(main.findViewById(R.id.user_collection));
-        CollectionActivity collections = next(main, CollectionActivity.class).get();
+        CollectionActivity collections = next(main, CollectionActivity.class);
         ListView saved = ((PullToRefreshListView) collections.findViewById(R.id.collection_pulltolistview)).getRefreshableView();
         TestServer.await(() -> saved.getAdapter() != null && saved.getAdapter().getCount() > 2);
         saved.performItemClick(null, 1, 0);
-        screen = next(collections, WebInforDetaliActivity.class).get();
+        screen = next(collections, WebInforDetaliActivity.class);
         assertTrue(share(screen).endsWith("title=资讯102, description=每天学点董秘，快来阅读这篇文章！！！, thumb=" + base + "/files/n102.png"));
     }
 }

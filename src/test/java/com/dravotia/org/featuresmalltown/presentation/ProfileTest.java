@@ -1,9 +1,11 @@
 package com.dravotia.org.featuresmalltown.presentation;
 
 import static com.dravotia.org.featuresmalltown.TestServer.click;
+import static com.dravotia.org.featuresmalltown.TestServer.next;
+import static com.dravotia.org.featuresmalltown.TestServer.shown;
+import static com.dravotia.org.featuresmalltown.TestServer.start;
 import static com.dravotia.org.featuresmalltown.TestServer.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,8 +17,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -82,24 +82,9 @@ public class ProfileTest {
         ((ViewGroup) main.findViewById(R.id.bottom_bar_rGroup)).getChildAt(MainActivity.TAB_USER).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         click(main, R.id.user_name);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(PersonalCoreActivity.class.getName(), intent.getComponent().getClassName());
-        profile = Robolectric.buildActivity(PersonalCoreActivity.class, intent).setup();
+        profile = start(main, PersonalCoreActivity.class);
         TestServer.await(() -> text(profile.get(), R.id.personal_nickname).equals("小镇"));
         return profile.get();
-    }
-
-    /** The image a view ends on (Glide cross-fades from the placeholder). */
-    private static Drawable shown(ImageView view) {
-        Drawable drawable = view.getDrawable();
-        return drawable instanceof TransitionDrawable ? ((TransitionDrawable) drawable).getDrawable(1) : drawable;
-    }
-
-    /** Starts the screen the profile asked for, as Android would. */
-    private <T extends Activity> T next(Class<T> screen) {
-        Intent intent = shadowOf(profile.get()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Back from an edit screen: the profile resumes. */
@@ -132,7 +117,7 @@ public class ProfileTest {
         }
 
         click(screen, R.id.personal_nickname);
-        SettingPersonalMsgActivity edit = next(SettingPersonalMsgActivity.class);
+        SettingPersonalMsgActivity edit = next(profile.get(), SettingPersonalMsgActivity.class);
         assertEquals("昵称", text(edit, R.id.set_personal_title));
         ((TextView) edit.findViewById(R.id.user_msg_ed)).setText("");
         click(edit, R.id.save_msg);
@@ -153,7 +138,7 @@ public class ProfileTest {
     public void phoneChangesWithTheCodeSent() {
         PersonalCoreActivity screen = openProfile();
         click(screen, R.id.personal_phone);
-        AlterPersonalPhoneActivity alter = next(AlterPersonalPhoneActivity.class);
+        AlterPersonalPhoneActivity alter = next(profile.get(), AlterPersonalPhoneActivity.class);
         String newPhone = "13900000000";
         ((TextView) alter.findViewById(R.id.alter_personal_phone)).setText(newPhone);
         click(alter, R.id.alter_personal_send_code);

@@ -2,6 +2,8 @@ package com.dravotia.org.featuresmalltown.presentation;
 
 import static com.dravotia.org.featuresmalltown.TestServer.click;
 import static com.dravotia.org.featuresmalltown.TestServer.logIn;
+import static com.dravotia.org.featuresmalltown.TestServer.next;
+import static com.dravotia.org.featuresmalltown.TestServer.started;
 import static com.dravotia.org.featuresmalltown.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -128,17 +130,6 @@ public class TownsThinkTankJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The screen {@code from} asked for, checked by class. */
-    private static Intent started(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
     }
 
     /** Starts the server with {@link #data()} and opens an entry of the think tank's home. */
