@@ -37,10 +37,15 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.dravotia.org.featuresmalltown.R;
 import com.dravotia.org.featuresmalltown.TestServer;
 import com.dravotia.org.featuresmalltown.api.ApiUrls;
+import com.dravotia.org.featuresmalltown.presentation.articleaction.UserEditPresenter;
+import com.dravotia.org.featuresmalltown.presentation.articleaction.UserInfoPresenterImpl;
+import com.dravotia.org.featuresmalltown.presentation.articleaction.UserPresenterImpl;
 import com.dravotia.org.featuresmalltown.presentation.view.activity.MainActivity;
 import com.dravotia.org.featuresmalltown.presentation.view.activity.user.AlterLoginPwdActivity;
 import com.dravotia.org.featuresmalltown.presentation.view.activity.user.AttentionActivity;
 import com.dravotia.org.featuresmalltown.presentation.view.activity.user.CollectionActivity;
+import com.dravotia.org.featuresmalltown.presentation.view.activity.user.EditFieldView;
+import com.dravotia.org.featuresmalltown.presentation.view.activity.user.EditNameView;
 import com.dravotia.org.featuresmalltown.presentation.view.activity.user.ForgetPwdActivity;
 import com.dravotia.org.featuresmalltown.presentation.view.activity.user.ForgetPwdNextActivity;
 import com.dravotia.org.featuresmalltown.presentation.view.activity.user.LoginActivity;
@@ -48,6 +53,7 @@ import com.dravotia.org.featuresmalltown.presentation.view.activity.user.Persona
 import com.dravotia.org.featuresmalltown.presentation.view.activity.user.RegisterActivity;
 import com.dravotia.org.featuresmalltown.presentation.view.activity.user.ServiceActivity;
 import com.dravotia.org.featuresmalltown.presentation.view.activity.user.SettingActivity;
+import com.dravotia.org.featuresmalltown.presentation.view.activity.user.UserInfoView;
 import com.dravotia.org.featuresmalltown.presentation.view.activity.web.RegisterRuleActivity;
 import com.dravotia.org.featuresmalltown.presentation.view.activity.web.WebInforDetaliActivity;
 import com.dravotia.org.featuresmalltown.presentation.view.activity.web.WebNormalActivity;
@@ -55,9 +61,12 @@ import com.dravotia.org.featuresmalltown.presentation.view.activity.web.WebTownD
 import com.dravotia.org.featuresmalltown.util.DatabaseHelper;
 import com.dravotia.org.featuresmalltown.util.PreferenceUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -273,6 +282,33 @@ public class AccountJobsTest {
         assertNull(shadowOf(register).getNextStartedActivity());
     }
 
+    /** A refused sign-in is a warning; a code request answered with an empty body hides the loading state. */
+    @Test
+    public void refusedOrEmptyRepliesAreNotSuccessOrLoading() throws Exception {
+        TestServer.Recorder view = new TestServer.Recorder();
+        new UserEditPresenter(TestServer.api(), context, TestServer.host(), view.as(UserInfoView.class)).showUserEdit(PHONE, "abc123", "123456");
+        assertEquals("showWarning", view.next());
+        assertEquals("该手机号已注册", view.arg(0));
+
+        TestServer.stop();
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), TestServer.PORT), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        try {
+            new UserPresenterImpl(TestServer.api(), context, TestServer.host(), view.as(EditFieldView.class)).submit(PHONE);
+            assertEquals("hideLoading", view.next());
+            new UserEditPresenter(TestServer.api(), context, TestServer.host(), view.as(UserInfoView.class)).showMessage(NEW_PHONE);
+            assertEquals("hideLoading", view.next());
+            new UserInfoPresenterImpl(TestServer.api(), context, TestServer.host(), view.as(EditNameView.class)).loadInfo(NEW_PHONE);
+            assertEquals("hideNameLoading", view.next());
+        } finally {
+            empty.stop(0);
+        }
+    }
+
     @Test
     public void passwordLogin() {
         LoginActivity login = loginScreen();
@@ -434,6 +470,8 @@ public class AccountJobsTest {
         TestServer.await(() -> screen.findViewById(R.id.collection_edit).getVisibility() == View.GONE);
         assertEquals(List.of(), stored("favorites"));
         assertEquals("您还没有收藏任何资讯", ((TextView) row(list, 1)).getText().toString());
+        list.performItemClick(null, 1, 1);                    // the placeholder opens nothing
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -473,6 +511,8 @@ public class AccountJobsTest {
         assertEquals(List.of(), stored("follows"));
         TestServer.await(() -> screen.findViewById(R.id.attention_edit).getVisibility() == View.GONE);
         assertEquals("您还没有关注任何小镇", ((TextView) row(list, 1)).getText().toString());
+        list.performItemClick(null, 1, 1);                    // the placeholder opens nothing
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

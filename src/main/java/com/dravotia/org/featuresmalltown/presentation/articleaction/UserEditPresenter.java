@@ -67,9 +67,9 @@ public class UserEditPresenter  implements UserEditView  {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // showLoading runs only on this exact error message.
+                        // hideLoading runs only on this exact error message.
                         if (e.getMessage() != null && e.getMessage().equals("返回数据为空")) {
-                            view.showLoading();
+                            view.hideLoading();
 
                         }
 
@@ -109,11 +109,11 @@ public class UserEditPresenter  implements UserEditView  {
                                 // below.
                                 view.showUserInfo(dto.getData().get(0));
                             } else if (dto.getCode() == 400) {
-                                view.showSuccess(dto.getMessage());
+                                view.showWarning(dto.getMessage());
                             }
                         } catch (Exception e) {
                             Log.i("文章数据", "解析出错" + response);
-                            view.showSuccess("");
+                            view.showWarning("");
 
                         }
 

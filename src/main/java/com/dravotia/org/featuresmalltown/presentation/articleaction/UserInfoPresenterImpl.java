@@ -67,7 +67,7 @@ public class UserInfoPresenterImpl implements UserInfoContract {
                         super.onError(e);
                         String str = e.getMessage();
                         if (str != null && str.equals("返回数据为空")) {
-                            view.showLoadingName();
+                            view.hideNameLoading();
                         }
                     }
 

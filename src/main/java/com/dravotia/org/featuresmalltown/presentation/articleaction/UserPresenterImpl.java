@@ -66,7 +66,7 @@ public class UserPresenterImpl implements UserContract {
                         super.onError(e);
                         String str = e.getMessage();
                         if (str != null && str.equals("返回数据为空")) {
-                            view.showLoading();
+                            view.hideLoading();
                         }
                     }
 
