@@ -93,6 +93,7 @@ public class AttentionActivity extends BaseActivity implements AttentionView {
         attention_pulltolistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1 || position > dataList.size()) return; // header, footer or placeholder row
                 if (editMode == true){ // 编辑模式
                     // PullToRefreshListView adds its own header row at adapter position 0, so row
                     // N of dataList is at click position N+1; the same offset applies in the else
@@ -209,6 +210,7 @@ public class AttentionActivity extends BaseActivity implements AttentionView {
         attention_edit.setVisibility(View.GONE);
         finishRefresh();
         if (page == 1) {
+            dataList.clear();
             adapter.empty = true;
             adapter.notifyDataSetChanged();
             attention_pulltolistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -93,6 +93,7 @@ public class CollectionActivity extends BaseActivity implements CollectionView {
         collection_pulltolistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1 || position > dataList.size()) return; // header, footer or placeholder row
                 if (editMode) {
                     int num = 0;
                     // The pull-to-refresh list reports positions counting its header, so data
@@ -211,6 +212,7 @@ public class CollectionActivity extends BaseActivity implements CollectionView {
         collection_edit.setVisibility(View.GONE);
         finishRefresh();
         if (pageNumber == 1) {
+            dataList.clear();
             adapter.empty = true;
             adapter.notifyDataSetChanged();
             collection_pulltolistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//只能下拉刷新不能上拉加载
