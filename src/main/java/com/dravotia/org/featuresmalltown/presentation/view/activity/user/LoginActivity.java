@@ -112,6 +112,12 @@ public class LoginActivity extends BaseActivity implements UserView{
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void initViews() {
         userService = RetrofitClient.createService(ApiService.class);
         // An empty BaseActivity subclass is handed to the presenter as its activity argument. This
@@ -359,7 +365,7 @@ public class LoginActivity extends BaseActivity implements UserView{
     @Override
     public void showUser(UserDto.DataBean user) {
         // Each preference is written only when its value is not null. When user is null, nothing
-        // is stored here, but the save task still runs.
+        // is stored and the save task does not run.
         if (user != null){
             PreferenceUtil.putValue(LoginActivity.this,"MEMBER_USERID",user.getUserid());
             if (user.getNickname() != null)
@@ -371,7 +377,8 @@ public class LoginActivity extends BaseActivity implements UserView{
         }
         // Must be set before the task executes, because doInBackground reads this field.
         this.user = user;
-        new SaveUserTask().execute();
+        if (user != null)
+            new SaveUserTask().execute();
         LoginActivity.this.finish();
     }
 
@@ -416,7 +423,8 @@ public class LoginActivity extends BaseActivity implements UserView{
                 PreferenceUtil.putValue(LoginActivity.this,"MEMBER_AVATAR",user.getAvatar());
         }
         this.user = user;
-        new SaveUserTask().execute();
+        if (user != null)
+            new SaveUserTask().execute();
         LoginActivity.this.finish();
     }
 

@@ -102,6 +102,12 @@ public class RegisterActivity extends BaseActivity implements UserInfoView{
     }
 
     @Override
+    protected void onDestroy() {
+        codeTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void initViews() {
         dataRepository = RetrofitClient.createService(ApiService.class);
         // An empty anonymous BaseActivity is handed to the presenter; it is never attached to a
@@ -308,8 +314,8 @@ public class RegisterActivity extends BaseActivity implements UserInfoView{
 
     @Override
     public void showUserInfo(UserDto.DataBean userBean) {
-        // Fields are stored in preferences only when present; the null userBean still reaches the
-        // SQLite task below.
+        // Fields are stored in preferences only when present; a null userBean stores nothing and
+        // does not start the SQLite task below.
         if (userBean != null) {
             PreferenceUtil.put(this, "MEMBER_USERID", userBean.getUserid());
             if (userBean.getNickname() != null) {
@@ -326,7 +332,9 @@ public class RegisterActivity extends BaseActivity implements UserInfoView{
         /**保存登录信息到sqlite*/
         userData = userBean;
         // The row is written off the main thread; userData is read there, so it must be set first.
-        new SaveLoginTask().execute();
+        if (userBean != null) {
+            new SaveLoginTask().execute();
+        }
     }
 
     /**
