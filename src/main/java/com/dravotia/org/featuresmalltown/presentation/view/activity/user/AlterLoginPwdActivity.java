@@ -61,7 +61,7 @@ public class AlterLoginPwdActivity extends BaseActivity implements EditFieldView
 
     /**
      * Runs 60 seconds and ticks once a second, so the label counts down from about 60 to 1. The
-     * timer is never cancelled in this class, so it can keep ticking after the activity finishes.
+     * timer is cancelled when the activity is destroyed.
      */
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
 
@@ -106,6 +106,12 @@ public class AlterLoginPwdActivity extends BaseActivity implements EditFieldView
         setContentView(R.layout.activity_alter_login_pwd);
         ButterKnife.bind(this);
         setupListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     private void setupListeners() {

@@ -51,7 +51,7 @@ public class AlterPersonalPhoneActivity extends BaseActivity implements EditName
 
     /**
      * Same 60-second, 1-second-tick countdown as the send-code label on the password screen. It is
-     * not cancelled when the activity ends.
+     * cancelled when the activity is destroyed.
      */
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
 
@@ -95,6 +95,12 @@ public class AlterPersonalPhoneActivity extends BaseActivity implements EditName
         setContentView(R.layout.activity_alter_personal_phone);
         ButterKnife.bind(this);
         setupListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

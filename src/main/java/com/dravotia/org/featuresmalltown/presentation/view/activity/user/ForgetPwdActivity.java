@@ -49,6 +49,12 @@ public class ForgetPwdActivity extends BaseActivity implements ProfileEditView {
     }
 
     @Override
+    protected void onDestroy() {
+        sendCodeTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void initViews() {
         dataService = RetrofitClient.createService(ApiService.class);
         emptyActivity = new BaseActivity() {
