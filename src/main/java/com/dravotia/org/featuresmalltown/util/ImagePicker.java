@@ -129,9 +129,11 @@ public class ImagePicker {
             if (bitmap != null) {
                 ratio = (float)bitmap.getWidth() / ratio;
                 Bitmap zoomedBitmap = BitmapUtils.zoomBitmap(bitmap, (float)bitmap.getWidth() / ratio, (float)bitmap.getHeight() / ratio, 0);
-                // Recycled without checking whether zoomBitmap returned the same object, unlike
-                // loadPickedBitmap.
-                bitmap.recycle();
+                // zoomBitmap may return its input, so the source is recycled only when a new
+                // bitmap was made.
+                if (bitmap != zoomedBitmap) {
+                    bitmap.recycle();
+                }
                 BitmapUtils.saveBitmap(zoomedBitmap, savePath,
                         imageName, 90);
                 Bitmap thumbBitmap = BitmapUtils.zoomBitmap(zoomedBitmap, zoomedBitmap.getWidth()*3/8, zoomedBitmap.getHeight()*3/8, 0);

@@ -101,12 +101,12 @@ public class PhotoCapture {
      * The method also computes the rotation from Exif attributes. Returns null if the photo cannot be read.
      */
     public AttachmentDto buildAttachment() {
-        AttachmentDto attachment = null;
+        attachment = null;
         try {
-            // A null from decodeSampledBitmap is not an IOException and would cause a
-            // NullPointerException below.
+            // A null from decodeSampledBitmap means the photo cannot be read.
             originalBitmap = decodeSampledBitmap(photoPath, 1000);
-            int rotation = PhotoCapture.readExifRotation(photoPath);
+            if (originalBitmap == null) return null;
+            rotation = PhotoCapture.readExifRotation(photoPath);
 
             float ratio;
             // For 90 or 270 degree rotation the height becomes the displayed width, so the ratio
@@ -149,6 +149,7 @@ public class PhotoCapture {
             // Unlike buildAttachment, the thumbnail here keeps the aspect ratio, and scaledBitmap
             // is returned without being recycled so the caller owns it.
             originalBitmap = decodeSampledBitmap(photoPath, 1000);
+            if (originalBitmap == null) return null;
             int rotation = PhotoCapture.readExifRotation(photoPath);
 
             float ratio;

@@ -159,6 +159,19 @@ public class ProfileTest {
         TestServer.await(() -> text(screen, R.id.personal_phone).equals(newPhone));
     }
 
+    @Test
+    public void unreadablePhotoKeepsTheAvatar() throws Exception {
+        PersonalCoreActivity screen = openProfile();
+        click(screen, R.id.personal_avatar);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        new File(PreferenceUtil.getString(context, "PHOTOURL")).createNewFile();   // the camera wrote nothing
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", server.user(PHONE).get("avatar").getAsString());
+    }
+
     /** The media store's answer to a picked image: its file path in the DATA column. */
     public static class PickedImages extends ContentProvider {
         static String path;
