@@ -186,9 +186,7 @@ public class CollectionAdapter extends BaseAdapter {
             holder.title.setText(item.getTitle()!=null?item.getTitle():"");
 
 
-            // Concatenation prints "null" when there is no source, since there is no null check
-            // here.
-            holder.source.setText(""+item.getSourceFrom());
+            holder.source.setText(item.getSourceFrom()!=null?item.getSourceFrom():"");
 
             // pubTime must match yyyy-MM-dd HH:mm:ss. A parse failure leaves the time text unset
             // because the catch is empty.

@@ -318,6 +318,7 @@ public class UserFragment extends PresenterFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        dismissSharePopup();
         // Clears the views bound in onCreateView; the unbinder throws if it is called a second
         // time.
         unbinder.unbind();
