@@ -71,6 +71,8 @@ public class BusinessSmallTownLoaderImpl implements BusinessSmallTownLoader {
                         // code 202, which calls showLoading.
                         if (msg!=null&&msg.equals("返回数据为空")){
                             view.hideLoading();
+                        }else{
+                            view.hideLoading();
                         }
                     }
 

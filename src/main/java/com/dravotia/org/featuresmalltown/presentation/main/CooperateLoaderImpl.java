@@ -67,9 +67,11 @@ public class CooperateLoaderImpl implements CooperateLoader {
                     public void onError(Throwable e) {
                         super.onError(e);
                         String msg=e.getMessage();
-                        // The exact empty-data message calls showError, not showEmpty as code 202
-                        // does.
+                        // The exact empty-data message calls showEmpty, the same as code 202; other
+                        // errors call showError.
                         if (msg!=null&&msg.equals("返回数据为空")){
+                            view.showEmpty();
+                        }else{
                             view.showError("");
                         }
                     }

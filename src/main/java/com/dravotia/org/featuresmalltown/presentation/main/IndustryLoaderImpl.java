@@ -71,6 +71,8 @@ public class IndustryLoaderImpl implements IndustryLoader {
                         // code.
                         if (msg!=null&&msg.equals("返回数据为空")){
                             view.showLoading();
+                        }else{
+                            view.showLoading();
                         }
                     }
 

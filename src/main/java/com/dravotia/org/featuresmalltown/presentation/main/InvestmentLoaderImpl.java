@@ -70,6 +70,8 @@ public class InvestmentLoaderImpl implements InvestmentLoader {
                         // The exact empty-data message calls hideLoading, the same as code 202.
                         if (msg!=null&&msg.equals("返回数据为空")){
                             view.hideLoading();
+                        }else{
+                            view.showLoading();
                         }
                     }
 

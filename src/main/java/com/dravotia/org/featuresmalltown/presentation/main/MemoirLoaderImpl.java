@@ -67,8 +67,11 @@ public class MemoirLoaderImpl implements MemoirLoader {
                     public void onError(Throwable e) {
                         super.onError(e);
                         String msg=e.getMessage();
-                        // The exact empty-data message calls showLoading.
+                        // The exact empty-data message calls hideLoading, the same as code 202;
+                        // other errors call showLoading.
                         if (msg!=null&&msg.equals("返回数据为空")){
+                            view.hideLoading();
+                        }else{
                             view.showLoading();
                         }
                     }

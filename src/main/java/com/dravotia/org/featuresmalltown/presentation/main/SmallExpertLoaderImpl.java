@@ -73,6 +73,8 @@ public class SmallExpertLoaderImpl implements SmallExpertLoader {
                         // 202.
                         if (msg!=null&&msg.equals("返回数据为空")){
                             view.showEmpty();
+                        }else{
+                            view.showError("");
                         }
                     }
 

@@ -63,10 +63,12 @@ public class UnderCoursePresenterImpl implements ThinkTankListLoader {
                     public void onError(Throwable e) {
                         super.onError(e);
                         String str = e.getMessage();
-                        // Only this exact message is treated as an empty result. Other errors get
-                        // only the base subscriber's handling.
+                        // Only this exact message is treated as an empty result. Other errors call
+                        // showError.
                         if (str != null && str.equals("返回数据为空")) {
                             view.showEmpty();
+                        } else {
+                            view.showError("");
                         }
                     }
 

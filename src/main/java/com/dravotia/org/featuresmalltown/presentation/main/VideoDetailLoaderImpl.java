@@ -49,12 +49,12 @@ public class VideoDetailLoaderImpl implements VideoDetailLoader {
                     public void parseResponse(String response) {
                         try {
                             VideoDetailDto dto = gson.fromJson(response, VideoDetailDto.class);
-                            // Code 201 shows the details, 202 calls showLoading, and other codes
-                            // pass the server message to showError.
+                            // Code 201 shows the details; 202 and other codes pass the server
+                            // message to showError.
                             if (dto.getCode() == 201) {
                                 view.showVideoDetails(dto.getData());
                             } else if (dto.getCode() == 202) {
-                                view.showLoading();
+                                view.showError(dto.getMessage());
                             } else {
                                 view.showError(dto.getMessage());
                             }
@@ -70,9 +70,9 @@ public class VideoDetailLoaderImpl implements VideoDetailLoader {
                     public void onError(Throwable e) {
                         super.onError(e);
                         String msg=e.getMessage();
-                        // The exact empty-data message calls showLoading, the same as code 202.
+                        // The exact empty-data message calls showError, the same as code 202.
                         if (msg!=null&&msg.equals("返回数据为空")){
-                            view.showLoading();
+                            view.showError(msg);
                         }
                     }
 

@@ -114,9 +114,9 @@ public class AttentionPresenter implements AttentionListener {
                         super.onError(e);
                         String errorMsg = e.getMessage();
                         if (errorMsg != null && errorMsg.equals("返回数据为空")) {
-                            // An empty body on the update calls showLoading, the opposite of the
-                            // query path.
-                            view.showLoading();
+                            // An empty body on the update hides the loading state, the same as on
+                            // the query path.
+                            view.hideLoading();
                         }
                     }
 

@@ -126,6 +126,8 @@ public class SmallTownPresenterImpl implements SmallTownPresenter {
                         // The exact empty-data message calls showError, the same as code 202.
                         if (msg!=null&&msg.equals("返回数据为空")){
                             view.showError();
+                        }else{
+                            view.hideError();
                         }
                     }
 
