@@ -60,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
@@ -346,6 +347,7 @@ public class TownsThinkTankJobsTest {
         banner.findViewWithTag("banner0").performClick();
         opensPage(main, "横幅一", "page/banner/1");
 
+        clickRow(towns, -1); // the banner header is no town
         clickRow(towns, 2);
         assertEquals("小镇3", started(main, WebTownDetailActivity.class).getStringExtra("townTitle"));
     }
@@ -561,7 +563,12 @@ public class TownsThinkTankJobsTest {
     @Test
     public void emptyListsShowTheEmptyRow() throws Exception {
         server = TestServer.start("{'version':{'version':'1.0','apk':''}}");
-        assertEquals(Collections.nCopies(10, EMPTY_ROW + "|"), onlyRows(openLists()));
+        List<Object[]> lists = openLists();
+        assertEquals(Collections.nCopies(10, EMPTY_ROW + "|"), onlyRows(lists));
+        for (Object[] screen : lists) {
+            clickRow(list((Activity) screen[0], (int) screen[1]), 0); // the empty row opens nothing
+            assertNull(shadowOf((Activity) screen[0]).getNextStartedActivity());
+        }
     }
 
     @Test
@@ -583,5 +590,68 @@ public class TownsThinkTankJobsTest {
             int rows = screen[2].equals(MainActivity.TAB_THINKTANK) ? 3 : 10;
             TestServer.await(() -> rows(list) == rows);
         }
+    }
+
+    @Test
+    public void aFailedPullUpAsksForTheSamePageAgain() throws Exception {
+        server = TestServer.start(data());
+        for (Object[] screen : openLists()) {
+            Activity activity = (Activity) screen[0];
+            int id = (int) screen[1];
+            if (id == R.id.thinktank_pulltolistview || id == R.id.memoir_pulltolistview || id == R.id.industry_pulltolistview) {
+                continue; // one page of towns; the reports and companies are left out here
+            }
+            if ((int) screen[2] >= 0) {
+                showTab(activity, (int) screen[2]);
+            }
+            ListView list = list(activity, id);
+            PullToRefreshListView view = activity.findViewById(id);
+            TestServer.await(() -> rows(list) == 10);
+            TestServer.stop();
+            pull(activity, id, true);
+            TestServer.await(() -> !view.isRefreshing());
+            server = TestServer.start(data());
+            pull(activity, id, true);
+            TestServer.await(() -> !view.isRefreshing());
+            assertEquals(activity.getResources().getResourceEntryName(id), 12, rows(list));
+        }
+    }
+
+    @Test
+    public void repliesAfterTheScreensAreLeftAreDropped() {
+        server = TestServer.start(data());
+        List<ActivityController<?>> left = new ArrayList<>();
+        synchronized (server) { // no reply before the screens are gone
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            for (int tab : new int[]{MainActivity.TAB_SMALLTOWNLIST, MainActivity.TAB_THINKTANK, MainActivity.TAB_INVESTMENT}) {
+                showTab(main.get(), tab);
+            }
+            left.add(main);
+            left.add(Robolectric.buildActivity(FlatActivity.class).setup());
+            left.add(Robolectric.buildActivity(TrainCoachActivity.class).setup());
+            for (ActivityController<?> screen : left) {
+                screen.pause().stop().destroy();
+            }
+        }
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app on a device
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ListView towns = list(launch(MainActivity.TAB_THINKTANK), R.id.thinktank_pulltolistview);
+            TestServer.await(() -> rows(towns) == 3);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    @Test
+    public void townFilterWithoutItsMenuClosesAndAsksForAnIndustry() {
+        MainActivity main = launch(MainActivity.TAB_SMALLTOWNLIST); // no server: the menu never comes
+        click(main, R.id.smalltown_location_title);
+        click(main, R.id.smalltown_location_title);
+        assertEquals(View.GONE, main.findViewById(R.id.popuwindow_shown).getVisibility());
+        click(main, R.id.smalltown_location_title);
+        click(main, R.id.confirm_smalltownlocation);
+        assertTrue(ShadowToast.showedToast("请至少选择一个产业类型"));
     }
 }

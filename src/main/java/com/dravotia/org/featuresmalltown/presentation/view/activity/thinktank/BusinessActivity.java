@@ -118,6 +118,7 @@ public class BusinessActivity extends BaseActivity implements BusinessSmallTownV
 
             @Override
             public void onItemClick(AdapterView<?> parent,final View view,int position,long id) {
+                if (position < 1 || position > dataList.size()) return;
                 // the list's first row is the pull-to-refresh header
                 Intent intent = new Intent(BusinessActivity.this, WebNormalActivity.class);
                 // The header row makes positions one-based. For example, position 1 maps to
@@ -187,6 +188,8 @@ public class BusinessActivity extends BaseActivity implements BusinessSmallTownV
             adapter.empty = true;
             adapter.notifyDataSetChanged();
             business_pulltolistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        }else{
+            page--;
         }
         if(footView != null){
             listView.removeFooterView(footView);
@@ -199,6 +202,8 @@ public class BusinessActivity extends BaseActivity implements BusinessSmallTownV
         if(page == 1) {
             adapter.failed =true;
             adapter.notifyDataSetChanged();
+        }else{
+            page--;
         }
         if(footView != null){
             listView.removeFooterView(footView);

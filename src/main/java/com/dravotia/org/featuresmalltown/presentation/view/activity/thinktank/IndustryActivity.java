@@ -113,6 +113,7 @@ public class IndustryActivity extends BaseActivity implements IndustryView{
 
             @Override
             public void onItemClick(AdapterView<?> parent,final View view,int position,long id) {
+                if (position < 1 || position > dataList.size()) return;
                 // the list's first row is the pull-to-refresh header
                 Intent intent = new Intent(IndustryActivity.this, WebNormalActivity.class);
                 // Every row opens with the same fixed title. Only the URL comes from the row.
@@ -177,6 +178,8 @@ public class IndustryActivity extends BaseActivity implements IndustryView{
         if(page == 1) {
             adapter.failed =true;
             adapter.notifyDataSetChanged();
+        }else{
+            page--;
         }
         if(footView != null){
             listView.removeFooterView(footView);
@@ -190,6 +193,8 @@ public class IndustryActivity extends BaseActivity implements IndustryView{
             adapter.empty = true;
             adapter.notifyDataSetChanged();
             industry_pulltolistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        }else{
+            page--;
         }
         if(footView != null){
             listView.removeFooterView(footView);

@@ -115,6 +115,7 @@ public class MemoirActivity extends BaseActivity implements MemoirView {
         memoir_pulltolistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1 || position > dataList.size()) return;
                 //跳转到网页查看详情
                 Intent intent = new Intent(MemoirActivity.this, WebNormalActivity.class);
                 intent.putExtra("webTitle", "研究报告");
@@ -191,6 +192,8 @@ public class MemoirActivity extends BaseActivity implements MemoirView {
         if (page == 1) {
             adapter.failed = true;
             adapter.notifyDataSetChanged();
+        } else {
+            page--;
         }
         if (footerView != null) memoirList.removeFooterView(footerView);
     }
@@ -205,6 +208,8 @@ public class MemoirActivity extends BaseActivity implements MemoirView {
             adapter.notifyDataSetChanged();
 
             memoir_pulltolistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        } else {
+            page--;
         }
         if (footerView != null) {
             memoirList.removeFooterView(footerView);

@@ -84,6 +84,7 @@ public class InvestmentFragment extends PresenterFragment implements InvestmentV
         investment_pulltolistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if(position<1 || position>dataList.size()) return;
                 Intent intent = new Intent(getActivity(),WebNormalActivity.class);
                 intent.putExtra("webTitle","");
                 intent.putExtra("webUrl",dataList.get(position-1).getDetailUrl());
@@ -115,6 +116,7 @@ public class InvestmentFragment extends PresenterFragment implements InvestmentV
 
     @Override
     public void showInvestments(List<InvestmentDto.DataBean> collection, int totalPage) {
+        if(investment_pulltolistview==null) return;
 
         stopRefreshing();
 
@@ -158,11 +160,14 @@ public class InvestmentFragment extends PresenterFragment implements InvestmentV
 
     @Override
     public void hideLoading() {
+        if(investment_pulltolistview==null) return;
         stopRefreshing();
         if (page==1){
             adapter.empty=true;
             adapter.notifyDataSetChanged();
             investment_pulltolistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        }else{
+            page--;
         }
         if(footView!=null){
             listView.removeFooterView(footView);
@@ -171,10 +176,13 @@ public class InvestmentFragment extends PresenterFragment implements InvestmentV
 
     @Override
     public void showLoading() {
+        if(investment_pulltolistview==null) return;
         stopRefreshing();
         if (page==1){
             adapter.failed=true;
             adapter.notifyDataSetChanged();
+        }else{
+            page--;
         }
         if(footView!=null){
             listView.removeFooterView(footView);

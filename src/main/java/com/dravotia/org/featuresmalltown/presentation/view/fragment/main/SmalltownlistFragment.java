@@ -147,6 +147,7 @@ public class SmalltownlistFragment extends PresenterFragment implements SmallTow
         smalltown_pulltolistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if(position<1 || position>towns.size()) return;
                 Intent intent = new Intent(getActivity(),WebTownDetailActivity.class);
                 intent.putExtra("townTitle",towns.get(position-1).getName());//标题
                 intent.putExtra("townDetail",towns.get(position-1).getDetail());//详情
@@ -181,13 +182,13 @@ public class SmalltownlistFragment extends PresenterFragment implements SmallTow
         industryCodes="";
         page=1;
 
-        if(TextUtils.isEmpty(provinceCode)){
+        if(TextUtils.isEmpty(provinceCode)&&!provinces.isEmpty()){
             provinceCode=String.valueOf(provinces.get(0).getPcode());
         }
 
         for(SmallTownMenuDto.DataBean.IndustryBean bean:industries){
             if(bean.isIfChoose()){
-                industryCodes=(industryCodes+","+String.valueOf(bean.getIcode())).trim();
+                industryCodes=(TextUtils.isEmpty(industryCodes)?"":industryCodes+",")+String.valueOf(bean.getIcode());
             }
         }
 
@@ -208,8 +209,10 @@ public class SmalltownlistFragment extends PresenterFragment implements SmallTow
             popuwindow_shown_frag.setVisibility(View.GONE);
             smalltown_location.setTextColor(getResources().getColor(R.color.color_353c47));
             popupVisible=false;
-            locationAdapter.setSelectedPosition(0);
-            locationAdapter.notifyDataSetChanged();
+            if (locationAdapter!=null){
+                locationAdapter.setSelectedPosition(0);
+                locationAdapter.notifyDataSetChanged();
+            }
         } else {
             smalltown_location_choose_point.setImageResource(R.drawable.smalltown_location_up);
             callback.onLoadFinished();
@@ -227,10 +230,14 @@ public class SmalltownlistFragment extends PresenterFragment implements SmallTow
         super.onDestroyView();
         //解绑
         unbinder.unbind();
+        //适配器随列表视图一起释放，新视图由showMenus重新设置
+        locationAdapter=null;
+        industryAdapter=null;
     }
 
     @Override
     public void showMenus(List<SmallTownMenuDto.DataBean> menus) {
+        if(smalltown_pulltolistview==null) return;
         provinceCode=String.valueOf(menus.get(0).getProvince().get(0).getPcode());
         industryCodes=String.valueOf(menus.get(0).getIndustry().get(0).getIcode());
 
@@ -277,6 +284,7 @@ public class SmalltownlistFragment extends PresenterFragment implements SmallTow
 
     @Override
     public void showSmallTowns(List<SmallTownDto.DataBean> collection, int totalPage) {
+        if(smalltown_pulltolistview==null) return;
         stopRefreshing();
 
         if(page==1){
@@ -320,11 +328,14 @@ public class SmalltownlistFragment extends PresenterFragment implements SmallTow
 
     @Override
     public void showError() {
+        if(smalltown_pulltolistview==null) return;
         stopRefreshing();
         if (page==1){
             adapter.empty=true;
             adapter.notifyDataSetChanged();
             smalltown_pulltolistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        }else{
+            page--;
         }
         if(footView!=null){
             listView.removeFooterView(footView);
@@ -334,10 +345,13 @@ public class SmalltownlistFragment extends PresenterFragment implements SmallTow
 
     @Override
     public void hideError() {
+        if(smalltown_pulltolistview==null) return;
         stopRefreshing();
         if (page==1){
             adapter.failed=true;
             adapter.notifyDataSetChanged();
+        }else{
+            page--;
         }
         if(footView!=null){
             listView.removeFooterView(footView);

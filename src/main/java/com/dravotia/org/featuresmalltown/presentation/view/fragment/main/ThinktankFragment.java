@@ -102,6 +102,7 @@ public class ThinktankFragment extends PresenterFragment implements View.OnClick
         thinktank_pulltolistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 2 || position > towns.size() + 1) return;
                 Intent intent = new Intent(getActivity(), WebTownDetailActivity.class);
                 // position counts the list's own top slot and the added header, so the town at
                 // index position - 2 is the one shown at this row.
@@ -173,6 +174,8 @@ public class ThinktankFragment extends PresenterFragment implements View.OnClick
 
     @Override
     public void showBanners(List<BannerDto.DataBean> dataBeans) {
+        // A reply can come after onDestroyView has cleared the bound views; it is dropped then.
+        if (thinktank_pulltolistview == null) return;
         // The controller is built once; later banner loads only re-run setup, so auto-scroll is
         // started a single time.
         if (bannerController == null) {
@@ -198,6 +201,7 @@ public class ThinktankFragment extends PresenterFragment implements View.OnClick
 
     @Override
     public void showSmallTowns(List<SmallTownDto.DataBean> dataBeans) {
+        if (thinktank_pulltolistview == null) return;
         // The refresh spinner is stopped first so it ends even when the list comes back empty.
         thinktank_pulltolistview.onRefreshComplete();
         // towns is cleared and refilled in place because onItemClick reads from this same list.
@@ -219,6 +223,7 @@ public class ThinktankFragment extends PresenterFragment implements View.OnClick
 
     @Override
     public void showError() {
+        if (thinktank_pulltolistview == null) return;
         thinktank_pulltolistview.onRefreshComplete();
         // An error is shown as the empty state, and pulling is limited to pull-down so only a full
         // reload can follow.
@@ -233,6 +238,7 @@ public class ThinktankFragment extends PresenterFragment implements View.OnClick
 
     @Override
     public void hideError() {
+        if (thinktank_pulltolistview == null) return;
         thinktank_pulltolistview.onRefreshComplete();
         // Despite the name, this marks the adapter as failed rather than clearing an error.
         adapter.failed = true;

@@ -98,6 +98,7 @@ public class CooperateMechanismFragment extends PresenterFragment implements Coo
         cooperate_pulltolistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1 || position > dataList.size()) return;
                 // Opens the selected row's detail page in the web screen.
                 Intent intent=new Intent(getActivity(), WebNormalActivity.class);
                 intent.putExtra("webTitle","企业信息");
@@ -132,6 +133,7 @@ public class CooperateMechanismFragment extends PresenterFragment implements Coo
 
     @Override
     public void showData(List<CooperateDto.DataBean> data, int totalPage) {
+        if (cooperate_pulltolistview == null) return;
         // Ends the refresh animation first, whatever the result turns out to be.
         stopRefresh();
         if (page == 1) {
@@ -179,11 +181,14 @@ public class CooperateMechanismFragment extends PresenterFragment implements Coo
 
     @Override
     public void showEmpty() {
+        if (cooperate_pulltolistview == null) return;
         stopRefresh();
         if (page == 1) {
             adapter.empty = true;
             adapter.notifyDataSetChanged();
             cooperate_pulltolistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        } else {
+            page--;
         }
         if (footView != null)
             listView.removeFooterView(footView);
@@ -191,10 +196,13 @@ public class CooperateMechanismFragment extends PresenterFragment implements Coo
 
     @Override
     public void showError(String msg) {
+        if (cooperate_pulltolistview == null) return;
         stopRefresh();
         if (page == 1) {
             adapter.failed = true;
             adapter.notifyDataSetChanged();
+        } else {
+            page--;
         }
         if (footView != null)
             listView.removeFooterView(footView);

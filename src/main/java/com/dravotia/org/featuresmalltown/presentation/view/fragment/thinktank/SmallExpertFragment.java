@@ -103,6 +103,7 @@ public class SmallExpertFragment extends PresenterFragment implements SmallExper
 
     @Override
     public void showData(List<SmallExpertDto.DataBean> data, int totalPage) {
+        if (smallexpert_pulltolistview == null) return;
         stopRefresh();
         if (page == 1) {
             dataList.clear();
@@ -146,11 +147,14 @@ public class SmallExpertFragment extends PresenterFragment implements SmallExper
 
     @Override
     public void showEmpty() {
+        if (smallexpert_pulltolistview == null) return;
         stopRefresh();
         if (page == 1) {
             adapter.empty = true;
             adapter.notifyDataSetChanged();
             smallexpert_pulltolistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        } else {
+            page--;
         }
         if (footView != null)
             listView.removeFooterView(footView);
@@ -158,10 +162,13 @@ public class SmallExpertFragment extends PresenterFragment implements SmallExper
 
     @Override
     public void showError(String msg) {
+        if (smallexpert_pulltolistview == null) return;
         stopRefresh();
         if (page == 1) {
             adapter.failed = true;
             adapter.notifyDataSetChanged();
+        } else {
+            page--;
         }
         if (footView != null)
             listView.removeFooterView(footView);

@@ -87,6 +87,7 @@ public class StudyOnLineFragment extends PresenterFragment implements VideoView 
         online_pulltolistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1 || position > dataList.size()) return;
                 Intent intent = new Intent(getActivity(), PlayVideoActivity.class);
                 // 列表头部占一个位置
                 intent.putExtra("videoId", dataList.get(position - 1).getVideoId());
@@ -118,6 +119,7 @@ public class StudyOnLineFragment extends PresenterFragment implements VideoView 
 
     @Override
     public void showData(List<VideoDto.DataBean> data, int totalPage) {
+        if (online_pulltolistview == null) return;
         stopRefresh();
         if (page == 1) {
             dataList.clear();
@@ -161,11 +163,14 @@ public class StudyOnLineFragment extends PresenterFragment implements VideoView 
 
     @Override
     public void showEmpty() {
+        if (online_pulltolistview == null) return;
         stopRefresh();
         if (page == 1) {
             adapter.empty = true;
             adapter.notifyDataSetChanged();
             online_pulltolistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        } else {
+            page--;
         }
         if (footView != null)
             listView.removeFooterView(footView);
@@ -173,10 +178,13 @@ public class StudyOnLineFragment extends PresenterFragment implements VideoView 
 
     @Override
     public void showError(String msg) {
+        if (online_pulltolistview == null) return;
         stopRefresh();
         if (page == 1) {
             adapter.failed = true;
             adapter.notifyDataSetChanged();
+        } else {
+            page--;
         }
         if (footView != null)
             listView.removeFooterView(footView);

@@ -101,6 +101,7 @@ public class StudyUnderLineFragment extends PresenterFragment implements UnderCo
         underline_pulltolistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1 || position > dataList.size()) return;
                 Intent intent = new Intent(getActivity(), UnderCourseSignActivity.class);
                 // The header row that the pull-to-refresh list inserts shifts positions by one, so
                 // position 1 maps to dataList index 0.
@@ -116,13 +117,16 @@ public class StudyUnderLineFragment extends PresenterFragment implements UnderCo
 
     @Override
     public void showData(List<UnderCourseDto.DataBean> dataBeen, int totalPage) {
+        if (underline_pulltolistview == null) return;
         completeRefresh();
-        // Page 1 replaces the list, so a refresh never duplicates rows; other pages append.
+        // Page 1 replaces the list, so a refresh never duplicates rows; other pages append, and an
+        // empty one (code 202 comes here too) takes the page index back.
         if (pageIndex == 1) {
             dataList.clear();
             dataList.addAll(dataBeen);
         } else {
             dataList.addAll(dataBeen);
+            if (dataBeen.isEmpty()) pageIndex--;
         }
         if (dataList != null && dataList.size() > 0) {
             adapter.failed = false;
@@ -162,6 +166,7 @@ public class StudyUnderLineFragment extends PresenterFragment implements UnderCo
 
     @Override
     public void showEmpty() {
+        if (underline_pulltolistview == null) return;
         completeRefresh();
         // Empty and error states are shown only for the first page; a failed later page keeps the
         // rows already loaded.
@@ -169,6 +174,8 @@ public class StudyUnderLineFragment extends PresenterFragment implements UnderCo
             adapter.empty = true;
             adapter.notifyDataSetChanged();
             underline_pulltolistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        } else {
+            pageIndex--;
         }
         if (footView != null) {
             listView.removeFooterView(footView);
@@ -177,10 +184,13 @@ public class StudyUnderLineFragment extends PresenterFragment implements UnderCo
 
     @Override
     public void showError(String message) {
+        if (underline_pulltolistview == null) return;
         completeRefresh();
         if (pageIndex == 1) {
             adapter.failed = true;
             adapter.notifyDataSetChanged();
+        } else {
+            pageIndex--;
         }
         if (footView != null) {
             listView.removeFooterView(footView);
