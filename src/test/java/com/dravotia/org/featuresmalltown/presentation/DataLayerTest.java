@@ -125,7 +125,7 @@ public class DataLayerTest {
         assertEquals("http://127.0.0.1:" + TestServer.PORT + "/files/v.mp4", video.getVideoUrl());
 
         loader.loadVideo("5");
-        assertEquals("showLoading", view.next());
+        assertEquals("showError", view.next());
     }
 
     @Test
