@@ -430,6 +430,10 @@ public class AccountJobsTest {
         TestServer.await(() -> rows(list) == 10);
         assertEquals("资讯12", rowText(list, 1, R.id.collection_title));
         assertEquals(1, list.getFooterViewsCount());
+        TestServer.stop();                                    // a failed pull-up, then page 2 again
+        pullUp(pull);
+        TestServer.await(() -> !pull.isRefreshing());
+        startServer();
         pullUp(pull);
         TestServer.await(() -> rows(list) == 12);
         assertEquals("资讯1", rowText(list, 12, R.id.collection_title));
@@ -485,6 +489,10 @@ public class AccountJobsTest {
         ListView list = pull.getRefreshableView();
         TestServer.await(() -> rows(list) == 10);
         assertEquals("小镇12", rowText(list, 1, R.id.attention_name));
+        TestServer.stop();                                    // a failed pull-up, then page 2 again
+        pullUp(pull);
+        TestServer.await(() -> !pull.isRefreshing());
+        startServer();
         pullUp(pull);
         TestServer.await(() -> rows(list) == 12);
 

@@ -70,6 +70,8 @@ public class AttentionPresenterImpl implements AttentionContract {
                         String str = e.getMessage();
                         if (str != null && str.equals("返回数据为空")) {
                             view.showLoading();
+                        }else{
+                            view.hideLoading();
                         }
                     }
 

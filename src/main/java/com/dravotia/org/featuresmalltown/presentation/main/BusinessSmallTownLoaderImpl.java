@@ -67,10 +67,10 @@ public class BusinessSmallTownLoaderImpl implements BusinessSmallTownLoader {
                     public void onError(Throwable e) {
                         super.onError(e);
                         String msg=e.getMessage();
-                        // An error with the exact empty-data message calls hideLoading, unlike
-                        // code 202, which calls showLoading.
+                        // An error with the exact empty-data message calls showLoading, as code
+                        // 202 does.
                         if (msg!=null&&msg.equals("返回数据为空")){
-                            view.hideLoading();
+                            view.showLoading();
                         }else{
                             view.hideLoading();
                         }

@@ -67,10 +67,9 @@ public class IndustryLoaderImpl implements IndustryLoader {
                     public void onError(Throwable e) {
                         super.onError(e);
                         String msg=e.getMessage();
-                        // The exact empty-data message calls showLoading, the same as an unknown
-                        // code.
+                        // The exact empty-data message calls hideLoading, the same as code 202.
                         if (msg!=null&&msg.equals("返回数据为空")){
-                            view.showLoading();
+                            view.hideLoading();
                         }else{
                             view.showLoading();
                         }

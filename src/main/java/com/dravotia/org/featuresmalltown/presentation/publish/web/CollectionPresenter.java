@@ -116,9 +116,9 @@ public class CollectionPresenter implements CollectionListener {
                         super.onError(e);
                         String errorMsg = e.getMessage();
                         if (errorMsg != null && errorMsg.equals("返回数据为空")) {
-                            // For the update call, an empty body calls showLoading, unlike the
-                            // query, which calls hideLoading.
-                            view.showLoading();
+                            // For the update call, as for the query, an empty body calls
+                            // hideLoading.
+                            view.hideLoading();
                         }
                     }
 

@@ -214,6 +214,8 @@ public class AttentionActivity extends BaseActivity implements AttentionView {
             adapter.empty = true;
             adapter.notifyDataSetChanged();
             attention_pulltolistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        } else {
+            page--;
         }
         if (footView != null) {
             listView.removeFooterView(footView);
@@ -228,6 +230,8 @@ public class AttentionActivity extends BaseActivity implements AttentionView {
             // rows already shown.
             adapter.failed = true;
             adapter.notifyDataSetChanged();
+        } else {
+            page--;
         }
         if (footView != null) {
             listView.removeFooterView(footView);

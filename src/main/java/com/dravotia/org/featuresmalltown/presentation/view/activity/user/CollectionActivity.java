@@ -216,6 +216,8 @@ public class CollectionActivity extends BaseActivity implements CollectionView {
             adapter.empty = true;
             adapter.notifyDataSetChanged();
             collection_pulltolistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//只能下拉刷新不能上拉加载
+        } else {
+            pageNumber--;
         }
         if (footView != null) {
             listView.removeFooterView(footView);
@@ -229,6 +231,8 @@ public class CollectionActivity extends BaseActivity implements CollectionView {
         if (pageNumber == 1) {
             adapter.failed = true;
             adapter.notifyDataSetChanged();
+        } else {
+            pageNumber--;
         }
         if (footView != null) {
             listView.removeFooterView(footView);
