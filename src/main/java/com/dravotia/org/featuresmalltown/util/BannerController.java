@@ -38,12 +38,12 @@ public class BannerController {
     private boolean autoScrollStopped;
     /**
      * Created on the constructing thread's Looper, so page changes from the scheduler thread are
-     * applied on that thread.
+     * applied on that thread, which alone reads and writes currentPosition.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            viewPager.setCurrentItem(currentPosition);
+            viewPager.setCurrentItem(++currentPosition);
         }
     };
 
@@ -127,9 +127,8 @@ public class BannerController {
         @Override
         public void run() {
             synchronized (viewPager) {
-                // Runs on the scheduler thread and only bumps the index; the handler applies it on
-                // the UI thread.
-                currentPosition++;
+                // Runs on the scheduler thread and only sends a tick; the handler moves to the next
+                // page on the UI thread.
                 handler.obtainMessage().sendToTarget();
             }
         }
@@ -160,6 +159,7 @@ public class BannerController {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         /**
@@ -172,6 +172,7 @@ public class BannerController {
                 ImageView iv = new ImageView(context);
                 iv.setScaleType(ImageView.ScaleType.FIT_XY);
                 com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.banner_default)).into(iv);
+                container.addView(iv);
                 return iv;
             }
 

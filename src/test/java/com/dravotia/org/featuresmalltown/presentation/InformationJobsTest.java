@@ -6,6 +6,7 @@ import static com.dravotia.org.featuresmalltown.TestServer.shown;
 import static com.dravotia.org.featuresmalltown.TestServer.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -82,9 +85,18 @@ public class InformationJobsTest {
         }
     }
 
+    /** An exception the main thread leaves uncaught fails the test, as it would end the app. */
+    @Before
+    public void crashesFail() {
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError("the app crashed", e);
+        });
+    }
+
     @After
     public void stopServer() {
         TestServer.stop();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
     }
 
     private static String time(long minutesAgo, String pattern) {
@@ -129,7 +141,8 @@ public class InformationJobsTest {
         pager.computeScroll();
         pager.computeScroll();
         shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.information_vp + ":" + index).getView();
+        return main.getSupportFragmentManager().findFragmentByTag("Information").getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.information_vp + ":" + index).getView();
     }
 
     private static ListView loaded(View page) {
@@ -206,6 +219,8 @@ public class InformationJobsTest {
         TestServer.await(() -> pager.getCurrentItem() == 1);
         assertEquals(R.drawable.dot_focused, resource(dots.getChildAt(1).getBackground()));
         assertEquals(R.drawable.dot_normal, resource(dots.getChildAt(0).getBackground()));
+        pager.setCurrentItem(6, false);
+        assertEquals(3, pager.getChildCount());   // pages 5 to 7; the pages left behind are removed
 
         assertEquals("资讯101 资讯102 资讯103 资讯104 资讯105 资讯106 资讯107 资讯108 资讯109 资讯110", titles(list));
         assertEquals("来源101", text(list, 2, R.id.main_infor_comefrom));
@@ -217,20 +232,40 @@ public class InformationJobsTest {
         TestServer.await(() -> shown(image) instanceof GlideDrawable);
         assertEquals(Mode.BOTH, ptr.getMode());
 
+        // Page 2 fails with the server down; the next pull-up asks for page 2 again.
+        TestServer.stop();
+        pull(ptr, false);
+        serve("");
         pull(ptr, false);
         assertTrue(titles(list).endsWith("资讯110 资讯111 资讯112"));
         assertEquals(12, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals("没有更多了", text(list, list.getAdapter().getCount() - 1, R.id.foot_view));
         assertEquals(Mode.PULL_FROM_START, ptr.getMode());
+        // The banner header and the footer open nothing.
+        list.performItemClick(null, 1, 0);
+        list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
 
-        // Tab 3 is too far for the pager to keep tab 0's view, so coming back builds it again.
+        // Tab 3 is too far for the pager to keep tab 0's view, so coming back builds it again. The
+        // server holds its replies while the screen comes back and leaves again, so they come
+        // after the views of tabs 0 and 1 are gone.
         tab(3);
+        synchronized (server) {
+            tab(0);
+            tab(3);
+        }
+        long released = System.currentTimeMillis();
+        TestServer.await(() -> System.currentTimeMillis() - released > 2000);   // the local server has answered by then
         list = loaded(tab(0));
         ptr = ptr(tab(0));
         assertEquals("资讯101 资讯102 资讯103 资讯104 资讯105 资讯106 资讯107 资讯108 资讯109 资讯110", titles(list));
         assertEquals(Mode.BOTH, ptr.getMode());
 
         serve(news(113, "10003", 1));
+        // No frames run the new banner's scroll to the page the auto-scroll chose: settle it there, as the
+        // screen would, so that the pull starts on a banner image.
+        ViewPager banner = tab(0).findViewById(R.id.infor_policy_viewpager);
+        banner.setCurrentItem(banner.getCurrentItem() + 1, false);
         pull(ptr, true);
         assertEquals("资讯113 资讯101 资讯102 资讯103 资讯104 资讯105 资讯106 资讯107 资讯108 资讯109", titles(list));
         assertEquals(1, list.getFooterViewsCount());
@@ -250,12 +285,28 @@ public class InformationJobsTest {
 
         ListView important = loaded(tab(3));
         assertEquals("暂无数据", text(important, 2, 0));
+        important.performItemClick(null, 2, 0);
 
         // A reply the app cannot read: an article id that is not a number.
         serve(news("x", "10004", 0));
         tab(2);
         pull(ptr(strategy), true);
         assertEquals("加载失败，请下拉刷新重试", text(list, 2, 0));
+        list.performItemClick(null, 2, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());   // neither placeholder row opens an article
+    }
+
+    @Test
+    public void rebuiltInformationPageShowsItsFourTabsAndArticles() {
+        serve("");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.await(() -> StartTest.shows(StartTest.frame(main), "资讯101"));
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment information = fragments.findFragmentByTag("Information");
+        fragments.beginTransaction().detach(information).commitNow();
+        fragments.beginTransaction().attach(information).commitNow();
+        assertEquals(4, ((ViewGroup) ((ViewGroup) main.findViewById(R.id.information_tabs)).getChildAt(0)).getChildCount());
+        TestServer.await(() -> StartTest.shows(StartTest.frame(main), "资讯101"));
     }
 
     @Test
@@ -265,6 +316,9 @@ public class InformationJobsTest {
         View policy = tab(1);
         ListView list = loaded(policy);
         assertEquals("资讯201 资讯203 资讯202 资讯204", titles(list));
+        list.performItemClick(null, 1, 0);
+        list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+        assertNull(shadowOf(main).getNextStartedActivity());   // the header row and the footer open nothing
         list.performItemClick(null, 3, 0);
         Intent article = shadowOf(main).getNextStartedActivity();
         assertEquals("资讯203", article.getStringExtra("InforTitle"));
@@ -280,11 +334,28 @@ public class InformationJobsTest {
             assertEquals(titles[i], TestServer.text(screen, R.id.base_title));
             ListView policyList = loaded(screen.getWindow().getDecorView());
             assertEquals(rows[i], titles(policyList));
+            policyList.performItemClick(null, policyList.getAdapter().getCount() - 1, 0);
+            assertNull(shadowOf(screen).getNextStartedActivity());
             policyList.performItemClick(null, 2, 0);
             article = shadowOf(screen).getNextStartedActivity();
             assertEquals("资讯" + second[i], article.getStringExtra("InforTitle"));
             assertEquals(base + "/files/n" + second[i] + ".png", article.getStringExtra("InforImg"));
         }
+    }
+
+    @Test
+    public void aFailedPullUpOfPolicyAsksForThatPageAgain() {
+        StringBuilder more = new StringBuilder();
+        for (int i = 205; i <= 213; i++) more.append(news(i, "10001", i - 140));
+        serve(more.toString());
+        View screen = Robolectric.buildActivity(PolicyActivity.class).setup().get().getWindow().getDecorView();
+        ListView list = loaded(screen);
+        TestServer.stop();
+        pull(ptr(screen), false);
+        serve(more.toString());
+        pull(ptr(screen), false);
+        assertEquals(11, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertTrue(titles(list).endsWith("资讯212 资讯213"));
     }
 
     @Test

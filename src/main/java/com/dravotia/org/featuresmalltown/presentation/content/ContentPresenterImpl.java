@@ -101,10 +101,12 @@ public class ContentPresenterImpl implements ContentPresenter {
                     public void onError(Throwable e) {
                         super.onError(e);
                         String error = e.getMessage();
-                        // This exact message marks an empty result; other errors get no article
-                        // callback here.
+                        // This exact message marks an empty result; other errors show the
+                        // failure.
                         if(error != null && error.equals("返回数据为空")) {
                             view.showEmpty();
+                        } else {
+                            view.showLoadFailed();
                         }
                     }
 

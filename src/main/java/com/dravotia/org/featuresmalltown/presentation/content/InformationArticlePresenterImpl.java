@@ -58,9 +58,11 @@ public class InformationArticlePresenterImpl implements InformationArticlePresen
                         super.onError(e);
                         String error = e.getMessage();
                         // Only the exact empty-data message shows the empty state; other errors
-                        // rely on the base subscriber.
+                        // show the failure.
                         if(error != null && error.equals("返回数据为空")) {
                             view.showEmpty();
+                        } else {
+                            view.showLoadFailed();
                         }
                     }
 

@@ -57,9 +57,11 @@ public class PolicyArticlePresenter implements CategoryArticleLoader {
                         super.onError(e);
                         String error = e.getMessage();
                         // Only the exact empty-data message shows the empty state; other errors
-                        // rely on the base subscriber.
+                        // show the failure.
                         if(error != null && error.equals("返回数据为空")) {
                             policyView.showEmpty();
+                        } else {
+                            policyView.showError();
                         }
                     }
 

@@ -109,8 +109,8 @@ public class PolicyActivity extends BaseActivity implements PolicyView {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Page is advanced before the request is sent. If the request fails, page stays
-                // advanced and is not rolled back.
+                // Page is advanced before the request is sent; showEmpty and showError roll it
+                // back when that page fails.
                 page++;
                 if (policyType ==1){
                     presenter.loadCategoryArticles("10001", page);
@@ -122,6 +122,8 @@ public class PolicyActivity extends BaseActivity implements PolicyView {
         policy_pulltolistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                // The footers and the empty or failed row open nothing.
+                if (adapter.empty || adapter.failed || i < 1 || i > articles.size()) return;
                 Intent intent = new Intent(PolicyActivity.this, WebInforDetaliActivity.class);
                 // The pull-to-refresh list puts a header row at position 0, so position i
                 // corresponds to articles[i - 1].
@@ -202,12 +204,14 @@ public class PolicyActivity extends BaseActivity implements PolicyView {
     @Override
     public void showEmpty() {
         finishRefresh();
-        // Only page 1 switches the list to the empty state. An empty later page simply ends
-        // further loading.
+        // Only page 1 switches the list to the empty state. An empty later page is rolled back,
+        // so the next pull-up asks for it again.
         if (page == 1) {
             adapter.empty = true;
             adapter.notifyDataSetChanged();
             policy_pulltolistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        } else {
+            page--;
         }
         if (footView != null) {
             listView.removeFooterView(footView);
@@ -218,10 +222,12 @@ public class PolicyActivity extends BaseActivity implements PolicyView {
     public void showError() {
         finishRefresh();
         // The failure state is shown only for the first page. A failure on a later page keeps the
-        // rows that are already loaded.
+        // rows that are already loaded and rolls the page back.
         if (page == 1) {
             adapter.failed = true;
             adapter.notifyDataSetChanged();
+        } else {
+            page--;
         }
         if (footView != null) {
             listView.removeFooterView(footView);

@@ -119,8 +119,8 @@ public class InforOtherFragment extends PresenterFragment implements InforView {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is raised before the request, so a later failure leaves page pointing
-                // at the page that never loaded.
+                // The page is raised before the request; showEmpty and showLoadFailed lower it
+                // again when that page fails.
                 page++;
                 presenter.loadArticles(channelId, page);
             }
@@ -129,6 +129,8 @@ public class InforOtherFragment extends PresenterFragment implements InforView {
         infor_other_pulltolistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The headers, the footers and the empty or failed row open nothing.
+                if (adapter.empty || adapter.failed || position < 2 || position > articles.size() + 1) return;
                 Intent intent = new Intent(getActivity(), WebInforDetaliActivity.class);
                 // The offset of 2 skips the PullToRefreshListView's own header plus the banner
                 // header. For example, position 2 is articles[0].
@@ -197,6 +199,8 @@ public class InforOtherFragment extends PresenterFragment implements InforView {
 
     @Override
     public void showArticles(List<InforArticleDto.DataBean> otherArticles, int totalPage) {
+        // A reply that comes after onDestroyView finds no list; the next view loads page 1 anew.
+        if (infor_other_pulltolistview == null) return;
         stopRefresh();
 
         // Page 1 replaces the list and later pages append to it.
@@ -245,13 +249,16 @@ public class InforOtherFragment extends PresenterFragment implements InforView {
 
     @Override
     public void showEmpty() {
+        if (infor_other_pulltolistview == null) return;
         stopRefresh();
         // The empty and failed states appear only on the first page; a later page that fails keeps
-        // the items already shown.
+        // the items already shown and lowers the page again.
         if (page == 1) {
             adapter.empty = true;
             adapter.notifyDataSetChanged();
             infor_other_pulltolistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        } else {
+            page--;
         }
         if (footView != null) listView.removeFooterView(footView);
     }
@@ -259,10 +266,13 @@ public class InforOtherFragment extends PresenterFragment implements InforView {
 
     @Override
     public void showLoadFailed() {
+        if (infor_other_pulltolistview == null) return;
         stopRefresh();
         if (page == 1) {
             adapter.failed = true;
             adapter.notifyDataSetChanged();
+        } else {
+            page--;
         }
         if (footView != null) listView.removeFooterView(footView);
     }

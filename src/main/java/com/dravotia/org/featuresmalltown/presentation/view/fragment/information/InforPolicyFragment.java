@@ -103,6 +103,7 @@ public class InforPolicyFragment extends PresenterFragment implements PolicyView
         infor_policy_pulltolistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (adapter.empty || adapter.failed || position < 2 || position > articles.size() + 1) return;
                 Intent intent=new Intent(getActivity(),WebInforDetaliActivity.class);
                 intent.putExtra("InforTitle",articles.get(position-2).getTitle());
                 intent.putExtra("InforUrl",articles.get(position-2).getDetail());
@@ -140,6 +141,7 @@ public class InforPolicyFragment extends PresenterFragment implements PolicyView
 
     @Override
     public void showArticles(List<InforArticleDto.DataBean> datas, int totalpage) {
+        if (infor_policy_pulltolistview == null) return;
         stopRefresh();
         if (page == 1) {
             articles.clear();
@@ -180,11 +182,14 @@ public class InforPolicyFragment extends PresenterFragment implements PolicyView
 
     @Override
     public void showEmpty() {
+        if (infor_policy_pulltolistview == null) return;
         stopRefresh();
         if (page == 1) {
             adapter.empty = true;
             adapter.notifyDataSetChanged();
             infor_policy_pulltolistview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        } else {
+            page--;
         }
         if (footView != null) {
             listView.removeFooterView(footView);
@@ -193,10 +198,13 @@ public class InforPolicyFragment extends PresenterFragment implements PolicyView
 
     @Override
     public void showLoadFailed() {
+        if (infor_policy_pulltolistview == null) return;
         stopRefresh();
         if (page == 1) {
             adapter.failed = true;
             adapter.notifyDataSetChanged();
+        } else {
+            page--;
         }
         if (footView != null) {
             listView.removeFooterView(footView);

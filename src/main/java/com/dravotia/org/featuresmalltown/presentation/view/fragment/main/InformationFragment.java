@@ -82,7 +82,8 @@ public class InformationFragment extends PresenterFragment implements UpdateApkV
     }
 
     private void initTabs() {
-        fragmentManager = getActivity().getSupportFragmentManager();
+        fragmentManager = getChildFragmentManager();
+        titles.clear();
         titles.add(getResources().getString(R.string.infor_industrydynamics));
         titles.add(getResources().getString(R.string.infor_policyfile));
         titles.add(getResources().getString(R.string.infor_smalltownstrategy));
@@ -273,6 +274,7 @@ public class InformationFragment extends PresenterFragment implements UpdateApkV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        dismissUpdateDialog();
         unbinder.unbind();
     }
 }
