@@ -1,6 +1,7 @@
 package com.dravotia.org.featuresmalltown.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,16 @@ public class StartTest {
         TestServer.await(() -> shows(frame(main), "文旅小镇迎来客流高峰"));
 
         assertTrue(launch() instanceof MainActivity);
+    }
+
+    @Test
+    public void leavingTheSplashScreenBeforeItsThreeSecondsOpensNothing() {
+        ActivityController<EveryStartActivity> splash = Robolectric.buildActivity(EveryStartActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        long left = System.currentTimeMillis();
+        TestServer.await(() -> System.currentTimeMillis() - left > 3500);
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
     }
 
     @Test

@@ -66,4 +66,13 @@ public class EveryStartActivity extends Activity{
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the three seconds end stops the timer, drops a message already posted and
+        // closes the database.
+        timer.cancel();
+        handler.removeMessages(1);
+        database.close();
+    }
 }
