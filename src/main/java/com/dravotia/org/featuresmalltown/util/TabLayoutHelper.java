@@ -18,12 +18,13 @@ public class TabLayoutHelper {
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            // Depends on the support library's private field name; if it is absent, tabStrip stays
-            // null and the get() below throws NullPointerException.
+            // Depends on the support library's private field name; if it is absent, the margins
+            // are left as they are.
             tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
             tabStrip.setAccessible(true);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
         try {
             LinearLayout tabStripLayout = (LinearLayout) tabStrip.get(tabLayout);

@@ -22,8 +22,9 @@ public abstract class ToastSubscriber<T> extends Subscriber<T> {
     }
 
     /**
-     * Errors are matched on the layer just above the deepest cause, so wrapped network errors
-     * still get the timeout toast. Other errors, including unknown ones, show nothing.
+     * Errors are matched on the layer just above the deepest cause, or on the deepest cause when
+     * that is a network error, so wrapped network errors still get the timeout toast. Other
+     * errors, including unknown ones, show nothing.
      */
     @Override
     public void onError(Throwable exception) {
@@ -33,6 +34,10 @@ public abstract class ToastSubscriber<T> extends Subscriber<T> {
         while (current.getCause() != null) {
             realException = current;
             current = current.getCause();
+        }
+        if (current instanceof ConnectException || current instanceof SocketTimeoutException
+                || current instanceof TimeoutException) {
+            realException = current;
         }
         if (realException instanceof ConnectException
                 ||realException instanceof SocketTimeoutException

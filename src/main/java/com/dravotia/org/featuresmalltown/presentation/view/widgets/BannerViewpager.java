@@ -10,8 +10,8 @@ import android.view.MotionEvent;
  */
 public class BannerViewpager extends ViewPager {
     /**
-     * Told true while a drag or other non-up action is under way and false on ACTION_UP, so the
-     * owner can pause auto-scrolling during a touch.
+     * Told true while a drag or other non-up action is under way and false on ACTION_UP or
+     * ACTION_CANCEL, so the owner can pause auto-scrolling during a touch.
      */
     private OnIsStopAutoListener listener;
     public BannerViewpager(Context context) {
@@ -36,15 +36,15 @@ public class BannerViewpager extends ViewPager {
                     listener.onStopAutoChanged(true);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // The parent is kept from intercepting even on ACTION_UP; only a new gesture or
-                // the parent itself clears this.
+                // The parent is kept from intercepting even on ACTION_UP and ACTION_CANCEL; only a
+                // new gesture or the parent itself clears this.
                 getParent().requestDisallowInterceptTouchEvent(true);
                 if (listener != null){
                     listener.onStopAutoChanged(false);
                 }
                 break;
-            // ACTION_CANCEL lands here and keeps auto-scroll stopped until a later ACTION_UP.
             default:
                 if (listener != null){
                     listener.onStopAutoChanged(true);

@@ -223,8 +223,9 @@ public class WebInforDetaliActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the share SDK state held for this activity.
+        // Releases the share SDK state held for this activity, and the share popup if it is open.
         UMShareAPI.get(this).release();
+        dismissSharePopup();
     }
 
     private UMShareListener shareListener = new UMShareListener() {
