@@ -18,10 +18,12 @@ import com.dravotia.org.featuresmalltown.presentation.view.activity.BaseActivity
 import com.dravotia.org.featuresmalltown.util.PreferenceUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,6 +83,18 @@ public final class TestServer {
             server.stop();
             server = null;
         }
+    }
+
+    /** Stops the stand-in server and starts one on its port that answers every request with an empty body. */
+    public static HttpServer startEmpty() throws IOException {
+        stop();
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        return empty;
     }
 
     /** The app's service, built once this JVM's server address is set. */

@@ -65,8 +65,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -290,13 +288,7 @@ public class AccountJobsTest {
         assertEquals("showWarning", view.next());
         assertEquals("该手机号已注册", view.arg(0));
 
-        TestServer.stop();
-        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), TestServer.PORT), 0);
-        empty.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        empty.start();
+        HttpServer empty = TestServer.startEmpty();
         try {
             new UserPresenterImpl(TestServer.api(), context, TestServer.host(), view.as(EditFieldView.class)).submit(PHONE);
             assertEquals("hideLoading", view.next());

@@ -23,7 +23,6 @@ import com.dravotia.org.featuresmalltown.presentation.view.fragment.main.Investm
 import com.dravotia.org.featuresmalltown.util.PreferenceUtil;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.util.List;
 
 import org.junit.After;
@@ -49,12 +48,7 @@ public class DataLayerTest {
 
     @Test
     public void emptyBodyReachesCallersAsEmptyDataError() throws Exception {
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", TestServer.PORT), 0);
-        empty.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        empty.start();
+        HttpServer empty = TestServer.startEmpty();
         try {
             new InvestmentLoaderImpl(api, context, TestServer.host(), view.as(InvestmentView.class)).loadPage(1);
             assertEquals("hideLoading", view.next());
