@@ -84,7 +84,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The user tab and the account screens (jobs J25-J29, J33-J40), against the stand-in server. */
+/** The user tab and the account screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

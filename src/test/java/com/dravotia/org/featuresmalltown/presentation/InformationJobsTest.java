@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The Information tab's jobs (J4–J8): article lists, policy lists, banners, article detail, sharing. */
+/** The Information tab's jobs: article lists, policy lists, banners, article detail, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationJobsTest {
 

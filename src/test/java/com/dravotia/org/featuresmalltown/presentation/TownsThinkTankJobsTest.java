@@ -517,7 +517,7 @@ public class TownsThinkTankJobsTest {
         opensPage(main, "", "page/investment/12");
     }
 
-    /** Opens each list of these jobs from the launcher: {screen, list id, its tab in MainActivity or -1}. */
+    /** Opens each list from the launcher: {screen, list id, its tab in MainActivity or -1}. */
     private static List<Object[]> openLists() throws Exception {
         List<Object[]> lists = new ArrayList<>();
         MainActivity main = launch(MainActivity.TAB_SMALLTOWNLIST);
