@@ -49,14 +49,14 @@ public class EveryStartActivity extends Activity{
             Cursor cursor =  database.rawQuery("select * from firstCome",null);
             // Any row at all counts as "seen before"; the stored value is never read.
             if (cursor.moveToNext()){
-                Intent intent1 = new Intent(EveryStartActivity.this, MainActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(EveryStartActivity.this, MainActivity.class);
+                startActivity(intent);
                 EveryStartActivity.this.finish();
                 cursor.close();
                 database.close();
             }else {
-                Intent intent1 = new Intent(EveryStartActivity.this, FirstStartActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(EveryStartActivity.this, FirstStartActivity.class);
+                startActivity(intent);
                 EveryStartActivity.this.finish();
                 cursor.close();
                 database.close();
