@@ -65,10 +65,10 @@ public class PolicyActivity extends BaseActivity implements PolicyView {
         policyType = intent.getIntExtra("policyType", 1);
         // This calls presenter, so initViews must already have created it, or a
         // NullPointerException is thrown.
-        initViews2();
+        initTitleAndList();
     }
 
-    private void initViews2() {
+    private void initTitleAndList() {
         titleView = (TextView) policy_title.findViewById(R.id.base_title);
         backButton = (ImageView) policy_title.findViewById(R.id.base_goback);
         if (policyType == 1) {
