@@ -66,7 +66,7 @@ public class WebInforDetaliActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_infor_detali);
         ButterKnife.bind(this);
-        initViews5();
+        loadArticle();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class WebInforDetaliActivity extends BaseActivity implements View.OnClick
      * Reads the article extras; inforId defaults to 0 and favoriteState defaults to 1 when the
      * intent does not carry them.
      */
-    public void initViews5(){
+    public void loadArticle(){
 
         inforTitle=getIntent().getStringExtra("InforTitle");
         inforUrl=getIntent().getStringExtra("InforUrl");
@@ -204,7 +204,7 @@ public class WebInforDetaliActivity extends BaseActivity implements View.OnClick
      * Shares the article url with its title, image and a fixed description through the chosen
      * platform; results are reported in shareListener.
      */
-    private void share2(SHARE_MEDIA share_media) {
+    private void share(SHARE_MEDIA share_media) {
         UMImage image = new UMImage(this, inforImg);
         UMWeb web = new UMWeb(inforUrl);//分享链接
         web.setTitle(inforTitle);
@@ -257,23 +257,23 @@ public class WebInforDetaliActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_wx:
-                share2(SHARE_MEDIA.WEIXIN);
+                share(SHARE_MEDIA.WEIXIN);
                 dismissSharePopup();
                 break;
             case R.id.tv_wxp:
-                share2(SHARE_MEDIA.WEIXIN_CIRCLE);
+                share(SHARE_MEDIA.WEIXIN_CIRCLE);
                 dismissSharePopup();
                 break;
             case R.id.tv_wb:
-                share2(SHARE_MEDIA.SINA);
+                share(SHARE_MEDIA.SINA);
                 dismissSharePopup();
                 break;
             case R.id.tv_qq:
-                share2(SHARE_MEDIA.QQ);
+                share(SHARE_MEDIA.QQ);
                 dismissSharePopup();
                 break;
             case R.id.tv_qqz:
-                share2(SHARE_MEDIA.QZONE);
+                share(SHARE_MEDIA.QZONE);
                 dismissSharePopup();
                 break;
             case R.id.tv_cancal:
