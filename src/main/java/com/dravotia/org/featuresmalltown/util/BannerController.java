@@ -138,8 +138,8 @@ public class BannerController {
     private class BannerAdapter extends PagerAdapter {
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -171,7 +171,7 @@ public class BannerController {
             if (data == null || data.size() == 0) {
                 ImageView iv = new ImageView(context);
                 iv.setScaleType(ImageView.ScaleType.FIT_XY);
-                com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.drawable.banner_default)).into(iv);
+                com.bumptech.glide.Glide.with(context).load(R.drawable.banner_default).into(iv);
                 container.addView(iv);
                 return iv;
             }
@@ -220,20 +220,20 @@ public class BannerController {
         private int lastPosition = 0;
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Stored so the auto-scroll task continues from the page the user swiped to.
-            currentPosition = arg0;//保存当前游标
+            currentPosition = position;//保存当前游标
 
             if (data == null || dots == null) {
                 return;
@@ -246,11 +246,11 @@ public class BannerController {
 
             for (int i = 0; i < data.size(); i++) {
                 // The focused dot is reset on every pass while others are set to normal, leaving
-                // only arg0 % size highlighted.
-                View dot = dots.get(arg0 % data.size());
+                // only position % size highlighted.
+                View dot = dots.get(position % data.size());
                 dot.setBackgroundResource(R.drawable.dot_focused);
 
-                if (arg0 % data.size() != i) {
+                if (position % data.size() != i) {
                     dots.get(i).setBackgroundResource(R.drawable.dot_normal);
                 }
             }
