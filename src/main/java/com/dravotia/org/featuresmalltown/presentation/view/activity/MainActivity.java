@@ -112,25 +112,25 @@ public class MainActivity extends FragmentActivity implements LoadingView{
                 // Every tab except the town list hides the location popup and resets the list's
                 // location picker, so the popup never stays open over another page. Tab 1 leaves
                 // it as it was.
-                if(mCustomRadioGRoup.getCheckedIndex()==0){//资讯RadioButton被选中
+                if(mCustomRadioGRoup.getCheckedIndex()==TAB_INFORMATION){//资讯RadioButton被选中
                     popuwindow_shown.setVisibility(View.GONE);//隐藏弹出窗
                     resetSmalltownLocation();
-                    showTab(0);//显示资讯Fragment页
-                }else if(mCustomRadioGRoup.getCheckedIndex()==1){
-                    showTab(1);
+                    showTab(TAB_INFORMATION);//显示资讯Fragment页
+                }else if(mCustomRadioGRoup.getCheckedIndex()==TAB_SMALLTOWNLIST){
+                    showTab(TAB_SMALLTOWNLIST);
                 }
-                else if(mCustomRadioGRoup.getCheckedIndex()==2){
+                else if(mCustomRadioGRoup.getCheckedIndex()==TAB_THINKTANK){
                     popuwindow_shown.setVisibility(View.GONE);//隐藏弹出窗
                     resetSmalltownLocation();
-                    showTab(2);
-                }else if(mCustomRadioGRoup.getCheckedIndex()==3){
+                    showTab(TAB_THINKTANK);
+                }else if(mCustomRadioGRoup.getCheckedIndex()==TAB_INVESTMENT){
                     popuwindow_shown.setVisibility(View.GONE);//隐藏弹出窗
                     resetSmalltownLocation();
-                    showTab(3);
-                }else if(mCustomRadioGRoup.getCheckedIndex()==4){
+                    showTab(TAB_INVESTMENT);
+                }else if(mCustomRadioGRoup.getCheckedIndex()==TAB_USER){
                     popuwindow_shown.setVisibility(View.GONE);//隐藏弹出窗
                     resetSmalltownLocation();
-                    showTab(4);
+                    showTab(TAB_USER);
                 }
                 // Read after showTab so selectedIndex reflects the tab now shown.
                 selectedIndex = mCustomRadioGRoup.getCheckedIndex();
