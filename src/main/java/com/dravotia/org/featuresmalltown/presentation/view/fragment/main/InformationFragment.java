@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -233,7 +234,7 @@ public class InformationFragment extends PresenterFragment implements UpdateApkV
                 updateIntent.putExtra("updateurl",apkUrl);
                 if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED){
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},requestCode);
-                    ToastUtils.showTextDuration(getActivity(),"请允许权限进行下载安装",0);
+                    ToastUtils.showTextDuration(getActivity(),"请允许权限进行下载安装",Toast.LENGTH_SHORT);
                 }else {
                     getActivity().startService(updateIntent);
                 }
