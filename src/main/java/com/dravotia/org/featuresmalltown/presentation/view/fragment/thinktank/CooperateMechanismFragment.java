@@ -74,7 +74,7 @@ public class CooperateMechanismFragment extends PresenterFragment implements Coo
     private void setupViews() {
         // The pull-to-refresh widget wraps a plain ListView; footers and the adapter go on that
         // inner view.
-        listView = (ListView) cooperate_pulltolistview.getRefreshableView();
+        listView = cooperate_pulltolistview.getRefreshableView();
         registerForContextMenu(listView);
         adapter = new CooperateAdapter(getActivity());
         cooperate_pulltolistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

@@ -57,7 +57,7 @@ public class SmallExpertFragment extends PresenterFragment implements SmallExper
     }
 
     private void setupViews() {
-        listView = (ListView) smallexpert_pulltolistview.getRefreshableView();
+        listView = smallexpert_pulltolistview.getRefreshableView();
         registerForContextMenu(listView);
         adapter = new ExpertAdapter(getActivity());
         smallexpert_pulltolistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

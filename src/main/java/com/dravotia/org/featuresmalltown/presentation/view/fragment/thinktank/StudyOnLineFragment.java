@@ -63,7 +63,7 @@ public class StudyOnLineFragment extends PresenterFragment implements VideoView 
     }
 
     private void setupViews() {
-        listView = (ListView) online_pulltolistview.getRefreshableView();
+        listView = online_pulltolistview.getRefreshableView();
         registerForContextMenu(listView);
         adapter = new VideoAdapter(getActivity());
         online_pulltolistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
