@@ -30,7 +30,7 @@ public class WebBannerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_banner);
         ButterKnife.bind(this);
-        initViews4();
+        loadBannerPage();
     }
 
     @Override
@@ -40,7 +40,7 @@ public class WebBannerActivity extends BaseActivity {
     /**
      * Called from onCreate after binding; initViews stays empty here.
      */
-    public void initViews4(){
+    public void loadBannerPage(){
         titleView=(TextView)web_banner_title.findViewById(R.id.base_title);
         backView=(ImageView)web_banner_title.findViewById(R.id.base_goback);
         bannerTitle=getIntent().getStringExtra("bannerTitle");
