@@ -23,5 +23,5 @@ public interface InvestmentView {
      *
      * @param dataEntityList
      */
-    void showInvestments(List<InvestmentDto.DataBean> dataEntityList, int PAGE_SIZE);
+    void showInvestments(List<InvestmentDto.DataBean> dataEntityList, int totalPage);
 }

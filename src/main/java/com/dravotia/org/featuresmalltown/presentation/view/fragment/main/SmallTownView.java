@@ -41,6 +41,6 @@ public interface SmallTownView {
      *
      * @param smallTownList
      */
-    void showSmallTowns(List<SmallTownDto.DataBean> smallTownList, int REQUESTFROM);
+    void showSmallTowns(List<SmallTownDto.DataBean> smallTownList, int totalPage);
 
 }
