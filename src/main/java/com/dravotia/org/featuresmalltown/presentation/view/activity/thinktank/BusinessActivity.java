@@ -134,16 +134,16 @@ public class BusinessActivity extends BaseActivity implements BusinessSmallTownV
 
     }
     @Override
-    public void showBusinessSmallTowns(List<BusinessSmallTownDto.DataBean> pressExpertPithyDto , int lastPage) {
+    public void showBusinessSmallTowns(List<BusinessSmallTownDto.DataBean> towns , int lastPage) {
         // The spinner is stopped before any data or mode change, whatever the outcome.
         stopRefreshing();
         // Page 1 replaces the rows. Any other page appends, so pages 1 and 2 with 10 rows each
         // give 20 rows.
         if(page == 1){
             dataList.clear();
-            dataList.addAll(pressExpertPithyDto);
+            dataList.addAll(towns);
         }else{
-            dataList.addAll(pressExpertPithyDto);
+            dataList.addAll(towns);
         }
 
         if(dataList!= null && dataList.size()>0){

@@ -128,15 +128,15 @@ public class IndustryActivity extends BaseActivity implements IndustryView{
 
     }
     @Override
-    public void showIndustries(List<IndustryDto.DataBean> pressExpertPithyDto, int lastPage) {
+    public void showIndustries(List<IndustryDto.DataBean> industries, int lastPage) {
         stopRefreshing();
         // Page 1 replaces the rows, while other pages append. For example, pages 1 and 2 with 10
         // rows each give 20 rows.
         if(page == 1){
             dataList.clear();
-            dataList.addAll(pressExpertPithyDto);
+            dataList.addAll(industries);
         }else{
-            dataList.addAll(pressExpertPithyDto);
+            dataList.addAll(industries);
         }
         if(dataList!= null && dataList.size()>0){
             adapter.failed = false;
