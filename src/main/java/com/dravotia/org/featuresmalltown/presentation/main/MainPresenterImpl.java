@@ -90,9 +90,9 @@ public class MainPresenterImpl implements MainPresenter {
                         parseSmallTowns((String) o);
                     }
 
-                    public void parseSmallTowns(String articles) {
+                    public void parseSmallTowns(String towns) {
                         try {
-                            SmallTownDto result = gson.fromJson(articles, SmallTownDto.class);
+                            SmallTownDto result = gson.fromJson(towns, SmallTownDto.class);
                             // 201 shows the towns and 202 shows the error state. Any other code
                             // hides the error.
                             if (result.getCode() == 201) {
@@ -103,7 +103,7 @@ public class MainPresenterImpl implements MainPresenter {
                                 view.hideError();
                             }
                         } catch (Exception e) {
-                            Log.i("文章数据", "解析出错" + articles);
+                            Log.i("文章数据", "解析出错" + towns);
                             // A parse failure falls back to hiding the error, the same as an
                             // unknown code.
                             view.hideError();

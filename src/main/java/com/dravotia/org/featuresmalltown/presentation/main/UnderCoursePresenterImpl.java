@@ -44,17 +44,17 @@ public class UnderCoursePresenterImpl implements ThinkTankListLoader {
                     public void onNext(Object o) {
                         // The cast assumes the transformed stream emits the raw response body as a
                         // String.
-                        parseArticles((String) o);
+                        parseCourses((String) o);
                     }
 
-                    public void parseArticles(String articles) {
+                    public void parseCourses(String courses) {
                         try {
                             // A body that does not parse, or parses to null, throws into the catch
                             // below. The view is then sent showError with an empty string.
-                            UnderCourseDto result = gson.fromJson(articles, UnderCourseDto.class);
+                            UnderCourseDto result = gson.fromJson(courses, UnderCourseDto.class);
                             view.showData(result.getData(), result.getTotalPageNumber());
                         } catch (Exception e) {
-                            Log.i("文章数据", "解析出错" + articles);
+                            Log.i("文章数据", "解析出错" + courses);
                             view.showError("");
                         }
                     }
