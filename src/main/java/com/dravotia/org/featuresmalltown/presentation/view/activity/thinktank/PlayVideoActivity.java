@@ -1,5 +1,6 @@
 package com.dravotia.org.featuresmalltown.presentation.view.activity.thinktank;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -72,7 +73,7 @@ public class PlayVideoActivity extends AppCompatActivity implements VideoDetailV
         // A missing extra defaults to 0, and the id is sent to the loader as the string "0".
         videoId = String.valueOf(getIntent().getIntExtra("videoId", 0));
         presenter.loadVideo(videoId);
-        JCVideoPlayerStandard.FULLSCREEN_ORIENTATION = 6;
+        JCVideoPlayerStandard.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
     }
 
     @OnClick(R.id.expert_introduce_rl)
