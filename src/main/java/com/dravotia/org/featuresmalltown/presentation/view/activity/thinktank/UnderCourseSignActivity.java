@@ -185,7 +185,7 @@ public class UnderCourseSignActivity extends BaseActivity implements View.OnClic
             case R.id.call_phone:
                 // Runtime permission checks apply only from API 23; earlier versions grant
                 // CALL_PHONE at install time.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(UnderCourseSignActivity.this, Manifest.permission.CALL_PHONE)
                             != PackageManager.PERMISSION_GRANTED) {
                         // Request code 100011 must match the case in onRequestPermissionsResult,
