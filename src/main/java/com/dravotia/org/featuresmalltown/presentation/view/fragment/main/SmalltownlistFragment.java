@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -193,7 +194,7 @@ public class SmalltownlistFragment extends PresenterFragment implements SmallTow
         }
 
         if(TextUtils.isEmpty(industryCodes)){
-            ToastUtils.showTextDuration(getActivity(),"请至少选择一个产业类型",0);
+            ToastUtils.showTextDuration(getActivity(),"请至少选择一个产业类型",Toast.LENGTH_SHORT);
         }else{
             presenter.loadPage(page,provinceCode,industryCodes);
             popupVisible=true;
