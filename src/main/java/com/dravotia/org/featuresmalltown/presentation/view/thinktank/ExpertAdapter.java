@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dravotia.org.featuresmalltown.R;
 import com.dravotia.org.featuresmalltown.util.GlideCircleTransform;
 import com.dravotia.org.featuresmalltown.presentation.model.thinktank.SmallExpertDto;
@@ -153,7 +155,7 @@ public class ExpertAdapter extends BaseAdapter {
             // Loads the avatar with two bitmap transformations applied in array order, showing
             // expert_default while loading and on error.
             Glide.with(context).load(item.getAvatar())
-                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),new GlideCircleTransform(context)})
+                    .transform(new BitmapTransformation[]{new CenterCrop(context),new GlideCircleTransform(context)})
                     .placeholder(R.drawable.expert_default)
                     .error(R.drawable.expert_default)
                     .into(holder.image);

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.dravotia.org.featuresmalltown.R;
 import com.dravotia.org.featuresmalltown.api.ApiService;
 import com.dravotia.org.featuresmalltown.api.RetrofitClient;
@@ -113,7 +114,7 @@ public class PlayVideoActivity extends AppCompatActivity implements VideoDetailV
         }
 
         course_detail.setText(videoDetailDto.get(0).getVideoIntro());
-        com.bumptech.glide.Glide.with(PlayVideoActivity.this)
+        Glide.with(PlayVideoActivity.this)
                 .load(videoDetailDto.get(0).getCover())
                 .into(jc_player.thumbImageView);
         jc_player.setUp(videoDetailDto.get(0).getVideoUrl(), 0, videoDetailDto.get(0).getTitle());
