@@ -7,10 +7,7 @@ import java.util.List;
 public interface SmallExpertView {
     void showError(String message);
 
-    /**
-     * Unlike the sibling views, the second argument here is named pageIndex, not totalPage.
-     */
-    void showData(List<SmallExpertDto.DataBean> dataBeen, int pageIndex);
+    void showData(List<SmallExpertDto.DataBean> dataBeen, int totalPage);
 
     void showEmpty();
 
