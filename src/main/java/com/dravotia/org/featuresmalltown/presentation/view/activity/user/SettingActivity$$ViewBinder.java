@@ -39,7 +39,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity>
     {
       this.target = target;
 
-      target.setting_title = ((RelativeLayout)finder.findRequiredViewAsType(source, R.id.setting_title, "field 'setting_title'", RelativeLayout.class));
+      target.setting_title = finder.findRequiredViewAsType(source, R.id.setting_title, "field 'setting_title'", RelativeLayout.class);
 
       // One view lookup serves both the clean_cache field and its click handler, so the same View
       // is kept for unbinding.

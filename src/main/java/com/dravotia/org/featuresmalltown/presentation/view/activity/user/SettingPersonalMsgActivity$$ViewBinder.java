@@ -37,8 +37,8 @@ public class SettingPersonalMsgActivity$$ViewBinder<T extends SettingPersonalMsg
     {
       this.target = target;
 
-      target.set_personal_title = ((TextView)finder.findRequiredViewAsType(source, R.id.set_personal_title, "field 'set_personal_title'", TextView.class));
-      target.user_msg_ed = ((EditText)finder.findRequiredViewAsType(source, R.id.user_msg_ed, "field 'user_msg_ed'", EditText.class));
+      target.set_personal_title = finder.findRequiredViewAsType(source, R.id.set_personal_title, "field 'set_personal_title'", TextView.class);
+      target.user_msg_ed = finder.findRequiredViewAsType(source, R.id.user_msg_ed, "field 'user_msg_ed'", EditText.class);
 
       View view = finder.findRequiredView(source, R.id.goback, "method 'gobackClick'");
 
