@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -262,7 +263,7 @@ public class LoginActivity extends BaseActivity implements UserView{
             // 144 is InputType TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             // (0x90), so the password shows as plain text while still being treated as a password
             // field.
-            login_pwd.setInputType(144);
+            login_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // Changing the input type moves the caret to the start, so it is put back after the
             // last character; an empty password gives position 0.
             login_pwd.setSelection(pwd.length());
@@ -275,7 +276,7 @@ public class LoginActivity extends BaseActivity implements UserView{
         }else {     //密码隐藏
             // 129 is InputType TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (0x80), which
             // masks the characters again.
-            login_pwd.setInputType(129);
+            login_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             login_pwd.setSelection(pwd.length());
             if (passwordFilled){
                 login_pwd_look.setImageDrawable(getResources().getDrawable(R.drawable.user_login_pwd_unlook_light));
