@@ -160,8 +160,7 @@ public class ForgetPwdNextActivity extends BaseActivity implements PageStateView
         String regex = "^[a-zA-Z0-9]+$";
         // Needs at least one digit, at least one letter and nothing else: "abc123" passes,
         // "abcdef" and "abc-123" fail. An empty string fails because no digit or letter is found.
-        boolean isValid = isDigit && isLetter && password.matches(regex);
-        return isValid;
+        return isDigit && isLetter && password.matches(regex);
     }
 
 
