@@ -239,7 +239,7 @@ public class UserFragment extends PresenterFragment implements View.OnClickListe
      * Shares a web link to the about-us page with the app logo and fixed text; the caller picks
      * the platform.
      */
-    private void share3(SHARE_MEDIA share_media) {
+    private void share(SHARE_MEDIA share_media) {
         UMImage image=new UMImage(getActivity(), R.drawable.logo);
         UMWeb web = new UMWeb(ApiUrls.ABOUT_US_URL);
         web.setTitle("好应用要大家一起用!");
@@ -281,23 +281,23 @@ public class UserFragment extends PresenterFragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_wx:
-                share3(SHARE_MEDIA.WEIXIN);
+                share(SHARE_MEDIA.WEIXIN);
                 dismissSharePopup();
                 break;
             case R.id.tv_wxp:
-                share3(SHARE_MEDIA.WEIXIN_CIRCLE);
+                share(SHARE_MEDIA.WEIXIN_CIRCLE);
                 dismissSharePopup();
                 break;
             case R.id.tv_wb:
-                share3(SHARE_MEDIA.SINA);
+                share(SHARE_MEDIA.SINA);
                 dismissSharePopup();
                 break;
             case R.id.tv_qq:
-                share3(SHARE_MEDIA.QQ);
+                share(SHARE_MEDIA.QQ);
                 dismissSharePopup();
                 break;
             case R.id.tv_qqz:
-                share3(SHARE_MEDIA.QZONE);
+                share(SHARE_MEDIA.QZONE);
                 dismissSharePopup();
                 break;
             case R.id.tv_cancal:
