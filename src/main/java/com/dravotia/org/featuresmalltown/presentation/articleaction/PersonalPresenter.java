@@ -44,9 +44,9 @@ public class PersonalPresenter implements PersonalView {
 
                 .subscribe(new ToastSubscriber<Object>(context) {
                     @Override
-                    public void onNext(Object o1) {
+                    public void onNext(Object o) {
 
-                        parseResponse((String) o1);
+                        parseResponse((String) o);
                     }
 
                     public void parseResponse(String response) {
@@ -101,9 +101,9 @@ public class PersonalPresenter implements PersonalView {
 
                 .subscribe(new ToastSubscriber<Object>(context) {
                     @Override
-                    public void onNext(Object o1) {
+                    public void onNext(Object o) {
 
-                        parseResponse((String) o1);
+                        parseResponse((String) o);
                     }
 
                     public void parseResponse(String response) {
