@@ -193,16 +193,16 @@ public class CollectionAdapter extends BaseAdapter {
             if(item.getPubTime()!=null){
 
                 try {
-                    Date Date1;
-                    Date Date2;
-                    Date1 = fullFormat.parse(item.getPubTime());
+                    Date pubDate;
+                    Date now;
+                    pubDate = fullFormat.parse(item.getPubTime());
                     // Round-tripping "now" through the format truncates it to whole seconds, which
                     // matches the seconds precision of pubTime.
-                    Date2 = fullFormat.parse(fullFormat.format(Long.valueOf(System.currentTimeMillis())));
+                    now = fullFormat.parse(fullFormat.format(Long.valueOf(System.currentTimeMillis())));
                     // A past pubTime gives a negative diff, so each part is negated below. Java
                     // division truncates toward zero. For example, -90 minutes gives days 0, hours
                     // -1 and minutes -30, shown as "1小时前".
-                    long diff = Date1.getTime() - Date2.getTime();
+                    long diff = pubDate.getTime() - now.getTime();
                     long days = diff / (1000 * 60 * 60 * 24);
                     long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
                     long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
