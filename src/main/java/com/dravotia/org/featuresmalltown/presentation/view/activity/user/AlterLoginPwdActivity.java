@@ -280,21 +280,21 @@ public class AlterLoginPwdActivity extends BaseActivity implements EditFieldView
      * @return true 合法 false 非法
      */
     public static boolean isValidPassword(String password) {
-        // n1 and n2 act as flags for "has a digit" and "has a letter". Character.isLetter also
-        // accepts non-ASCII letters, so the regex below is what limits input to ASCII letters and
-        // digits.
-        int n1 = 0, n2 = 0;
+        // hasDigit and hasLetter act as flags for "has a digit" and "has a letter".
+        // Character.isLetter also accepts non-ASCII letters, so the regex below is what limits
+        // input to ASCII letters and digits.
+        int hasDigit = 0, hasLetter = 0;
         for (int i = 0; i < password.length(); i++) {
             if (Character.isDigit(password.charAt(i))) {
-                n1 = 1;
+                hasDigit = 1;
             } else if (Character.isLetter(password.charAt(i))) {
-                n2 = 1;
+                hasLetter = 1;
             }
         }
         // The password must contain at least one digit, at least one letter, and only ASCII
         // alphanumerics. For example, "abc123" passes, "abcdef" fails, and "abc_123" fails. An
         // empty string fails because both flags stay 0.
-        if (n1 != 0 && n2 != 0 && password.matches("^[a-zA-Z0-9]+$")) {
+        if (hasDigit != 0 && hasLetter != 0 && password.matches("^[a-zA-Z0-9]+$")) {
             return true;
         }
         return false;
