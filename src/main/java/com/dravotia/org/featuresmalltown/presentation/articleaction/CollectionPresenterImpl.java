@@ -47,9 +47,9 @@ public class CollectionPresenterImpl implements CollectionContract {
                         parseCollections((String) o);
                     }
 
-                    public void parseCollections(String attentions) {
+                    public void parseCollections(String collections) {
                         try {
-                            CollectionDto result = gson.fromJson(attentions, CollectionDto.class);
+                            CollectionDto result = gson.fromJson(collections, CollectionDto.class);
                             // 201 carries the page data and 202 shows loading. Other codes update
                             // nothing.
                             if (result.getCode() == 201) {
@@ -58,7 +58,7 @@ public class CollectionPresenterImpl implements CollectionContract {
                                 view.showLoading();
                             }
                         } catch (Exception e) {
-                            Log.i("文章数据", "解析出错" + attentions);
+                            Log.i("文章数据", "解析出错" + collections);
                             // A parse failure hides loading and shows no message.
                             view.hideLoading();
                         }
