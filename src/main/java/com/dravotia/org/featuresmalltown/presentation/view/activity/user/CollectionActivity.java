@@ -154,7 +154,7 @@ public class CollectionActivity extends BaseActivity implements CollectionView {
     }
 
     @Override
-    public void showCollections(List<CollectionDto.DataBean> list, int count) {
+    public void showCollections(List<CollectionDto.DataBean> list, int totalPage) {
         finishRefresh();
         // Page 1 replaces the list, and later pages append, so pageNumber must be set before the
         // request returns.
@@ -178,7 +178,7 @@ public class CollectionActivity extends BaseActivity implements CollectionView {
             adapter.notifyDataSetChanged();
         }
 
-        if (pageNumber == count) {
+        if (pageNumber == totalPage) {
             // The footer is inflated once and reused.
             if (footView == null) {
                 footView = LayoutInflater.from(this).inflate(R.layout.listview_footview, null);
