@@ -87,9 +87,9 @@ public class UserEditPresenter  implements UserEditView  {
      * here, not the interface names.
      */
     @Override
-    public void showUserEdit(String mobile, String device,String verify ) {
+    public void showUserEdit(String mobile, String password,String verifyCode ) {
 
-        apiService.signIn(mobile, device,verify)
+        apiService.signIn(mobile, password,verifyCode)
                 .compose(new NetworkTransformer())
                 .lift(new LifecycleOperator(activity))
 
