@@ -34,9 +34,9 @@ public class UserInfoPresenterImpl implements UserInfoContract {
 
 
     @Override
-    public void loadInfo(String name) {
+    public void loadInfo(String phone) {
         // The argument is sent as-is to the verify-code endpoint.
-        api.sendVerifyCode(name)
+        api.sendVerifyCode(phone)
                 .compose(new NetworkTransformer())
                 .lift(new LifecycleOperator(activity))
                 .subscribe(new ToastSubscriber(context) {
@@ -46,9 +46,9 @@ public class UserInfoPresenterImpl implements UserInfoContract {
                         parseResponse((String) o);
                     }
 
-                    public void parseResponse(String name) {
+                    public void parseResponse(String response) {
                         try {
-                            BaseDto message = gson.fromJson(name, BaseDto.class);
+                            BaseDto message = gson.fromJson(response, BaseDto.class);
                             // 200 shows the message as saved and 400 as a name message. Other
                             // codes make no view call.
                             if(message.getCode() == 200){
@@ -57,7 +57,7 @@ public class UserInfoPresenterImpl implements UserInfoContract {
                                 view.showNameMessage(message.getMessage());
                             }
                         } catch (Exception e) {
-                            Log.i("文章数据", "解析出错" + name);
+                            Log.i("文章数据", "解析出错" + response);
                             view.showNameMessage("");
                         }
                     }
@@ -79,11 +79,11 @@ public class UserInfoPresenterImpl implements UserInfoContract {
     }
 
     @Override
-    public void updateInfo(String name, String nickname) {
+    public void updateInfo(String phone, String verifyCode) {
         // The id comes from preferences, and both arguments are passed to modifyPhone in that
         // order.
         api.modifyPhone(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")),
-                name, nickname)
+                phone, verifyCode)
                 .compose(new NetworkTransformer())
                 .lift(new LifecycleOperator(activity))
                 .subscribe(new ToastSubscriber(context) {
@@ -93,9 +93,9 @@ public class UserInfoPresenterImpl implements UserInfoContract {
                         parseResponse((String) o);
                     }
 
-                    public void parseResponse(String article) {
+                    public void parseResponse(String response) {
                         try {
-                            BaseDto message = gson.fromJson(article, BaseDto.class);
+                            BaseDto message = gson.fromJson(response, BaseDto.class);
                             if(message.getCode() == 200){
                                 // A 200 reply's message goes to showNameError, and a 400 reply's
                                 // to showNameWarning.
@@ -104,7 +104,7 @@ public class UserInfoPresenterImpl implements UserInfoContract {
                                 view.showNameWarning(message.getMessage());
                             }
                         } catch (Exception e) {
-                            Log.i("文章数据", "解析出错" + article);
+                            Log.i("文章数据", "解析出错" + response);
                             view.showNameWarning("");
                         }
                     }
