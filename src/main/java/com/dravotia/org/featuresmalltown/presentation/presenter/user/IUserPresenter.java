@@ -10,5 +10,5 @@ public interface IUserPresenter {
 
     void accountLogin( String mobile,String password);
 
-    void fastLogin( String mobile,String password);
+    void fastLogin( String mobile,String verifycode);
 }
