@@ -162,7 +162,7 @@ public class ImagePicker {
         // minsize 1000 gives shift 2, so inSampleSize is 4.
         for(sampleSize=0; (imageOptions.outWidth >> sampleSize) > minsize; sampleSize++);
         FileInputStream fileInputStream = new FileInputStream(new File(path));
-        imageOptions.inSampleSize = (int)Math.pow(2D, (double)sampleSize);
+        imageOptions.inSampleSize = (int)Math.pow(2D, sampleSize);
         imageOptions.inJustDecodeBounds = false;
         try {
             return BitmapFactory.decodeStream(fileInputStream, null,
