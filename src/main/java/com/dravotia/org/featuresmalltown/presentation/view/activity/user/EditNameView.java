@@ -3,16 +3,16 @@ package com.dravotia.org.featuresmalltown.presentation.view.activity.user;
 /**
  * Same contract as EditFieldView with name-specific method names.
  */
-public abstract interface EditNameView {
-    public abstract void showLoadingName();
+public interface EditNameView {
+    void showLoadingName();
 
-    public abstract void hideNameLoading();
+    void hideNameLoading();
 
-    public abstract void showNameMessage(String msg);
+    void showNameMessage(String msg);
 
-    public abstract void showNameError(String errorMsg);
+    void showNameError(String errorMsg);
 
-    public abstract void showNameWarning(String msg);
+    void showNameWarning(String msg);
 
-    public abstract void showSavedName(String result);
+    void showSavedName(String result);
 }

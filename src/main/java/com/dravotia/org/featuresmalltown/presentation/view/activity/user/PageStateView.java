@@ -3,10 +3,10 @@ package com.dravotia.org.featuresmalltown.presentation.view.activity.user;
 /**
  * Minimal view contract: a loading indicator and plain messages.
  */
-public abstract interface PageStateView {
-    public abstract void showLoading();
+public interface PageStateView {
+    void showLoading();
 
-    public abstract void hideLoading();
+    void hideLoading();
 
-    public abstract void showMessage(String msg);
+    void showMessage(String msg);
 }
