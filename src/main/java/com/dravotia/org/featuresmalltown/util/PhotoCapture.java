@@ -81,7 +81,7 @@ public class PhotoCapture {
         PreferenceUtil.put(context, "PHOTOURL", photoPath);
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-        if (Build.VERSION.SDK_INT  > 23) {//7.0
+        if (Build.VERSION.SDK_INT  > Build.VERSION_CODES.M) {//7.0
             Uri photoUri = FileProvider.getUriForFile(context, "com.dravotia.org.featuresmalltown.fileprovider", photoFile);
             captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);

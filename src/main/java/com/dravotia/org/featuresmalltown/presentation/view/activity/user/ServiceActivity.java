@@ -139,7 +139,7 @@ public class ServiceActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.call_phone:
                 //拨打电话
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
                     if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                         // 100011 must match the case in onRequestPermissionsResult, or the grant
