@@ -260,9 +260,8 @@ public class LoginActivity extends BaseActivity implements UserView{
     public void loginPwdLookClick(){
         String pwd = login_pwd.getText().toString();
         if (passwordHidden){   //密码可见
-            // 144 is InputType TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-            // (0x90), so the password shows as plain text while still being treated as a password
-            // field.
+            // The visible-password variation shows the password as plain text while still being
+            // treated as a password field.
             login_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // Changing the input type moves the caret to the start, so it is put back after the
             // last character; an empty password gives position 0.
@@ -274,8 +273,7 @@ public class LoginActivity extends BaseActivity implements UserView{
             }
             passwordHidden = false;
         }else {     //密码隐藏
-            // 129 is InputType TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (0x80), which
-            // masks the characters again.
+            // The password variation of a text field masks the characters again.
             login_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             login_pwd.setSelection(pwd.length());
             if (passwordFilled){
