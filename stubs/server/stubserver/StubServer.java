@@ -250,11 +250,11 @@ public class StubServer {
             case "modifyPassword" -> modifyPassword(u, phone, code, arg(p, "password"), arg(p, "confirmPassword"));
             case "getUserProfile" -> getUserProfile(u);
             case "modifyAvatar" -> setField(u, "avatar", arg(p, "avatar"));
-            case "saveNotice" -> setField(u, "nickname", value);
-            case "saveAlert" -> setField(u, "realname", value);
-            case "saveSuccess" -> setField(u, "company", value);
-            case "saveFailure" -> setField(u, "position", value);
-            case "saveEmpty" -> setField(u, "email", value);
+            case "saveNickname" -> setField(u, "nickname", value);
+            case "saveRealName" -> setField(u, "realname", value);
+            case "saveCompany" -> setField(u, "company", value);
+            case "savePosition" -> setField(u, "position", value);
+            case "saveEmail" -> setField(u, "email", value);
             case "submitFeedback" -> submitFeedback(arg(p, "contact"), arg(p, "message"));
             case "commitReport" -> commitReport(p);
             case "getUserFavoriteList" -> userList(u, "favorites", "news", "newsid", "暂无收藏的资讯", p);

@@ -66,24 +66,24 @@ public interface ApiService {
     Observable<String> modifyAvatar(@Field("userId") String userId, @Field("avatar") String avatar);
 
     @FormUrlEncoded
-    @POST("api/saveNotice")
-    Observable<String> saveNotice(@Field("userId") String userId, @Field("value") String value);
+    @POST("api/saveNickname")
+    Observable<String> saveNickname(@Field("userId") String userId, @Field("value") String value);
 
     @FormUrlEncoded
-    @POST("api/saveAlert")
-    Observable<String> saveAlert(@Field("userId") String userId, @Field("value") String value);
+    @POST("api/saveRealName")
+    Observable<String> saveRealName(@Field("userId") String userId, @Field("value") String value);
 
     @FormUrlEncoded
-    @POST("api/saveSuccess")
-    Observable<String> saveSuccess(@Field("userId") String userId, @Field("value") String value);
+    @POST("api/saveCompany")
+    Observable<String> saveCompany(@Field("userId") String userId, @Field("value") String value);
 
     @FormUrlEncoded
-    @POST("api/saveFailure")
-    Observable<String> saveFailure(@Field("userId") String userId, @Field("value") String value);
+    @POST("api/savePosition")
+    Observable<String> savePosition(@Field("userId") String userId, @Field("value") String value);
 
     @FormUrlEncoded
-    @POST("api/saveEmpty")
-    Observable<String> saveEmpty(@Field("userId") String userId, @Field("value") String value);
+    @POST("api/saveEmail")
+    Observable<String> saveEmail(@Field("userId") String userId, @Field("value") String value);
 
     @FormUrlEncoded
     @POST("api/submitFeedback")

@@ -284,17 +284,17 @@ public class AccountJobsTest {
     @Test
     public void refusedOrEmptyRepliesAreNotSuccessOrLoading() throws Exception {
         TestServer.Recorder view = new TestServer.Recorder();
-        new UserEditPresenter(TestServer.api(), context, TestServer.host(), view.as(UserInfoView.class)).showUserEdit(PHONE, "abc123", "123456");
+        new UserEditPresenter(TestServer.api(), context, TestServer.host(), view.as(UserInfoView.class)).signIn(PHONE, "abc123", "123456");
         assertEquals("showWarning", view.next());
         assertEquals("该手机号已注册", view.arg(0));
 
         HttpServer empty = TestServer.startEmpty();
         try {
-            new UserPresenterImpl(TestServer.api(), context, TestServer.host(), view.as(EditFieldView.class)).submit(PHONE);
+            new UserPresenterImpl(TestServer.api(), context, TestServer.host(), view.as(EditFieldView.class)).sendVerifyCode(PHONE);
             assertEquals("hideLoading", view.next());
-            new UserEditPresenter(TestServer.api(), context, TestServer.host(), view.as(UserInfoView.class)).showMessage(NEW_PHONE);
+            new UserEditPresenter(TestServer.api(), context, TestServer.host(), view.as(UserInfoView.class)).sendVerifyCode(NEW_PHONE);
             assertEquals("hideLoading", view.next());
-            new UserInfoPresenterImpl(TestServer.api(), context, TestServer.host(), view.as(EditNameView.class)).loadInfo(NEW_PHONE);
+            new UserInfoPresenterImpl(TestServer.api(), context, TestServer.host(), view.as(EditNameView.class)).sendVerifyCode(NEW_PHONE);
             assertEquals("hideNameLoading", view.next());
         } finally {
             empty.stop(0);

@@ -34,10 +34,10 @@ public class ArticleActionPresenter implements NoticeView {
     }
 
     @Override
-    public void showNotice(String noticeMainId) {
+    public void saveNickname(String value) {
         // The member id is read from preferences on every call and passed through String.valueOf,
         // so a missing entry would be sent as the text "null" rather than failing here.
-        api.saveNotice(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")), noticeMainId)
+        api.saveNickname(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")), value)
                 .compose(new NetworkTransformer())
                 .lift(new LifecycleOperator<String>(activity))
                 .subscribe(new ToastSubscriber<String>(context) {
@@ -90,9 +90,9 @@ public class ArticleActionPresenter implements NoticeView {
 
 
     @Override
-    public void showAlert(String noticeMainId) {
-        // Same flow as showNotice, posted through saveAlert.
-        api.saveAlert(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")), noticeMainId)
+    public void saveRealName(String value) {
+        // Same flow as saveNickname, posted through saveRealName.
+        api.saveRealName(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")), value)
                 .compose(new NetworkTransformer())
                 .lift(new LifecycleOperator<String>(activity))
                 .subscribe(new ToastSubscriber<String>(context) {
@@ -132,9 +132,9 @@ public class ArticleActionPresenter implements NoticeView {
     }
 
     @Override
-    public void showSuccess(String noticeMainId) {
-        // Same flow as showNotice, posted through saveSuccess.
-        api.saveSuccess(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")), noticeMainId)
+    public void saveCompany(String value) {
+        // Same flow as saveNickname, posted through saveCompany.
+        api.saveCompany(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")), value)
                 .compose(new NetworkTransformer())
                 .lift(new LifecycleOperator<String>(activity))
                 .subscribe(new ToastSubscriber<String>(context) {
@@ -174,9 +174,9 @@ public class ArticleActionPresenter implements NoticeView {
     }
 
     @Override
-    public void showFailure(String noticeMainId) {
-        // Same flow as showNotice, posted through saveFailure.
-        api.saveFailure(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")), noticeMainId)
+    public void savePosition(String value) {
+        // Same flow as saveNickname, posted through savePosition.
+        api.savePosition(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")), value)
                 .compose(new NetworkTransformer())
                 .lift(new LifecycleOperator<String>(activity))
                 .subscribe(new ToastSubscriber<String>(context) {
@@ -216,9 +216,9 @@ public class ArticleActionPresenter implements NoticeView {
     }
 
     @Override
-    public void showEmpty(String noticeMainId) {
-        // Same flow as showNotice, posted through saveEmpty.
-        api.saveEmpty(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")), noticeMainId)
+    public void saveEmail(String value) {
+        // Same flow as saveNickname, posted through saveEmail.
+        api.saveEmail(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")), value)
                 .compose(new NetworkTransformer())
                 .lift(new LifecycleOperator<String>(activity))
                 .subscribe(new ToastSubscriber<String>(context) {

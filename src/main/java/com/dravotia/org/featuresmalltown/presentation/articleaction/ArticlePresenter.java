@@ -35,7 +35,7 @@ public class ArticlePresenter implements MessageContract {
     }
 
     @Override
-    public void sendMessage(String mobile) {
+    public void sendVerifyCode(String mobile) {
 
         // Sends a verification code to the given mobile. A reply code of 200 goes to showError and
         // 400 goes to showMessage; any other code produces no view call.
@@ -96,7 +96,7 @@ public class ArticlePresenter implements MessageContract {
     }
 
     @Override
-    public void sendMessageTo(String mobile, String verifycode) {
+    public void checkVerifyCode(String mobile, String verifycode) {
 
         // Checks a code against the mobile. On 200 only hideLoading is called and the reply
         // message is dropped; on 400 the message goes to showSuccess.

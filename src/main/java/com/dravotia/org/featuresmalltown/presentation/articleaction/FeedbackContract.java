@@ -1,9 +1,9 @@
 package com.dravotia.org.featuresmalltown.presentation.articleaction;
 
 /**
- * Submits a phone number, a subject and the feedback text.
+ * Resets the password of a phone number: the new password and its confirmation.
  */
 public interface FeedbackContract {
 
-    void submitFeedback(String phone, String about, String feedback);
+    void resetPassword(String phone, String password, String confirmPassword);
 }

@@ -33,9 +33,9 @@ public class FeedbackPresenterImpl implements FeedbackContract {
     }
 
     @Override
-    public void submitFeedback(String phone, String about, String feedback) {
+    public void resetPassword(String phone, String password, String confirmPassword) {
         // The three arguments go in order to the resetPassword endpoint.
-        api.resetPassword(phone, about, feedback)
+        api.resetPassword(phone, password, confirmPassword)
                 .compose(new NetworkTransformer())
                 .lift(new LifecycleOperator(activity))
                 .subscribe(new ToastSubscriber(context) {

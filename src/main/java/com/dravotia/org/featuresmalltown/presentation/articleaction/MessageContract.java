@@ -1,9 +1,9 @@
 package com.dravotia.org.featuresmalltown.presentation.articleaction;
 
 /**
- * Sends a message, either generally or to a given user id.
+ * Sends a verification code to a phone and checks the code entered for it.
  */
 public interface MessageContract {
-    void sendMessage(String message);
-    void sendMessageTo(String userId, String message);
+    void sendVerifyCode(String phone);
+    void checkVerifyCode(String phone, String verifyCode);
 }

@@ -1,16 +1,16 @@
 package com.dravotia.org.featuresmalltown.presentation.articleaction;
 
 /**
- * Five view callbacks, each taking a single string.
+ * Saves one of five personal text fields of the logged-in member.
  */
 public interface NoticeView {
 
-    void showNotice(String mobile);
-    void showAlert( String mobile);
+    void saveNickname(String value);
+    void saveRealName(String value);
 
-    void showSuccess(String mobile);
-    void showFailure(String mobile);
-    void showEmpty(String mobile);
+    void saveCompany(String value);
+    void savePosition(String value);
+    void saveEmail(String value);
 
 
 

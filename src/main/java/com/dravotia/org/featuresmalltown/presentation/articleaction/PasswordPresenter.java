@@ -33,10 +33,9 @@ public class PasswordPresenter implements PasswordView {
     }
 
     @Override
-    public void showPasswordChanged(String content, String type) {
+    public void submitFeedback(String contact, String message) {
 
-        // The arguments go to submitFeedback as content and type, in that order.
-        apiService.submitFeedback(content, type)
+        apiService.submitFeedback(contact, message)
                 .compose(new NetworkTransformer())
                 .lift(new LifecycleOperator(activity))
 

@@ -1,9 +1,9 @@
 package com.dravotia.org.featuresmalltown.presentation.articleaction;
 
 /**
- * A single request taking two strings.
+ * Submits feedback: a contact and the message.
  */
 public interface PasswordView {
 
-    void showPasswordChanged(String sdevice, String snumber);
+    void submitFeedback(String contact, String message);
 }

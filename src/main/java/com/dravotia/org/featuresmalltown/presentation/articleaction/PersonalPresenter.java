@@ -35,7 +35,7 @@ public class PersonalPresenter implements PersonalView {
 
 
     @Override
-    public void showPersonalInfo() {
+    public void getUserProfile() {
         // String.valueOf turns a missing preference into the text "null" if get returns null, so
         // the request is still sent.
         apiService.getUserProfile(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")))
@@ -90,7 +90,7 @@ public class PersonalPresenter implements PersonalView {
     }
 
     @Override
-    public void showAvatarUploaded(String avatarUrl) {
+    public void modifyAvatar(String avatarUrl) {
 
         // Log.i throws NullPointerException if avatarUrl is null, before any request is made.
         Log.i("图片的地址", avatarUrl);

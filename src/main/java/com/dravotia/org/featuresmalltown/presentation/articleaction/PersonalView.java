@@ -5,6 +5,6 @@ package com.dravotia.org.featuresmalltown.presentation.articleaction;
  */
 public interface PersonalView {
 
-    void showPersonalInfo();
-    void showAvatarUploaded(String url);
+    void getUserProfile();
+    void modifyAvatar(String url);
 }

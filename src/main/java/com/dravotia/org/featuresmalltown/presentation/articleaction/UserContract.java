@@ -4,6 +4,6 @@ package com.dravotia.org.featuresmalltown.presentation.articleaction;
  * Sends a verification code to a phone, then submits the password change.
  */
 public interface UserContract {
-    void submit(String phone);
-    void submitDetails(String phone, String verifyCode, String password, String confirm);
+    void sendVerifyCode(String phone);
+    void modifyPassword(String phone, String verifyCode, String password, String confirm);
 }

@@ -33,7 +33,7 @@ public class UserEditPresenter  implements UserEditView  {
     }
 
     @Override
-    public void showMessage(String mobile) {
+    public void sendVerifyCode(String mobile) {
         // Sends a code. Here 200 goes to showMessage and 400 to showWarning.
         apiService.sendVerifyCode(mobile)
                 .compose(new NetworkTransformer())
@@ -87,7 +87,7 @@ public class UserEditPresenter  implements UserEditView  {
      * here, not the interface names.
      */
     @Override
-    public void showUserEdit(String mobile, String password,String verifyCode ) {
+    public void signIn(String mobile, String password,String verifyCode ) {
 
         apiService.signIn(mobile, password,verifyCode)
                 .compose(new NetworkTransformer())

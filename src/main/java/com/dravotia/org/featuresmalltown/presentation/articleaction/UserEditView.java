@@ -1,11 +1,11 @@
 package com.dravotia.org.featuresmalltown.presentation.articleaction;
 
 /**
- * Requests for sending a code and signing in with mobile, code and device.
+ * Requests for sending a code and signing in with mobile, password and code.
  */
 public interface UserEditView {
 
-    void showMessage( String mobile);
+    void sendVerifyCode(String mobile);
 
-    void showUserEdit( String mobile, String verifycode,String device);
+    void signIn(String mobile, String password, String verifyCode);
 }

@@ -1,11 +1,11 @@
 package com.dravotia.org.featuresmalltown.presentation.articleaction;
 
 /**
- * Loads and updates one user info field.
+ * Sends a verification code to a new phone and moves the account to that phone.
  */
 public interface UserInfoContract {
 
-    void loadInfo(String id);
+    void sendVerifyCode(String phone);
 
-    void updateInfo(String info, String value);
+    void modifyPhone(String phone, String verifyCode);
 }

@@ -34,7 +34,7 @@ public class UserInfoPresenterImpl implements UserInfoContract {
 
 
     @Override
-    public void loadInfo(String phone) {
+    public void sendVerifyCode(String phone) {
         // The argument is sent as-is to the verify-code endpoint.
         api.sendVerifyCode(phone)
                 .compose(new NetworkTransformer())
@@ -79,7 +79,7 @@ public class UserInfoPresenterImpl implements UserInfoContract {
     }
 
     @Override
-    public void updateInfo(String phone, String verifyCode) {
+    public void modifyPhone(String phone, String verifyCode) {
         // The id comes from preferences, and both arguments are passed to modifyPhone in that
         // order.
         api.modifyPhone(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")),

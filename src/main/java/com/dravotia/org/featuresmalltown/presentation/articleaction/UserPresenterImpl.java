@@ -34,7 +34,7 @@ public class UserPresenterImpl implements UserContract {
     }
 
     @Override
-    public void submit(String phone) {
+    public void sendVerifyCode(String phone) {
         api.sendVerifyCode(phone)
                 .compose(new NetworkTransformer())
                 .lift(new LifecycleOperator(activity))
@@ -78,11 +78,10 @@ public class UserPresenterImpl implements UserContract {
     }
 
     @Override
-    public void submitDetails(String phone, String verifyCode, String oldPassword, String newPassword) {
-        // The user id comes from preferences. The old and new passwords fill the confirm slots of
-        // the contract.
+    public void modifyPassword(String phone, String verifyCode, String password, String confirmPassword) {
+        // The user id comes from preferences.
         api.modifyPassword(String.valueOf(PreferenceUtil.get(context, "MEMBER_USERID")),
-                phone,verifyCode, oldPassword, newPassword)
+                phone,verifyCode, password, confirmPassword)
                 .compose(new NetworkTransformer())
                 .lift(new LifecycleOperator(activity))
                 .subscribe(new ToastSubscriber(context) {

@@ -268,7 +268,7 @@ public class AlterLoginPwdActivity extends BaseActivity implements EditFieldView
             // sending fails.
             countDownTimer.start();
             //发送验证码
-            presenter.submit(phonenum);
+            presenter.sendVerifyCode(phonenum);
         }
 
     }
@@ -326,7 +326,7 @@ public class AlterLoginPwdActivity extends BaseActivity implements EditFieldView
             ToastUtils.showText(getApplicationContext(), "两次密码输入不同");
         } else {
             //请求修改密码
-            presenter.submitDetails(phonenum, phonecode, inputpwd, confirmpwd);
+            presenter.modifyPassword(phonenum, phonecode, inputpwd, confirmpwd);
         }
 
     }

@@ -196,11 +196,11 @@ public class AlterPersonalPhoneActivity extends BaseActivity implements EditName
         } else if (phontnum.length() < 11) {
             ToastUtils.showText(getApplicationContext(), "手机号不正确");
         } else {
-            // The countdown starts before loadInfo is called, so the label stays locked even if
+            // The countdown starts before sendVerifyCode is called, so the label stays locked even if
             // the code request fails.
             countDownTimer.start();
             //发送验证码
-            presenter.loadInfo(phontnum);
+            presenter.sendVerifyCode(phontnum);
         }
 
     }
@@ -219,7 +219,7 @@ public class AlterPersonalPhoneActivity extends BaseActivity implements EditName
         } else {
 
             //更新手机号
-            presenter.updateInfo(alterphone, alterphonecode);
+            presenter.modifyPhone(alterphone, alterphonecode);
 
         }
 

@@ -137,7 +137,7 @@ public class ForgetPwdActivity extends BaseActivity implements ProfileEditView {
             ToastUtils.showText(getApplicationContext(), "请输入验证码");
         } else {
             // The next screen opens through hideLoading once the presenter accepts the code.
-            forgetPresenter.sendMessageTo(mobile, verifyCode);
+            forgetPresenter.checkVerifyCode(mobile, verifyCode);
         }
     }
 
@@ -151,7 +151,7 @@ public class ForgetPwdActivity extends BaseActivity implements ProfileEditView {
         } else {
             // The timer starts before the request, so the button is locked even if sending fails.
             sendCodeTimer.start();
-            forgetPresenter.sendMessage(phone);
+            forgetPresenter.sendVerifyCode(phone);
         }
     }
 

@@ -137,7 +137,7 @@ public class ForgetPwdNextActivity extends BaseActivity implements PageStateView
             ToastUtils.showTextDuration(this, "两次密码不一致", Toast.LENGTH_SHORT);
         } else {
             //点击完成，回到登录页面
-            presenter.submitFeedback(phone,password,passwordAgain);
+            presenter.resetPassword(phone,password,passwordAgain);
 
         }
     }

@@ -103,7 +103,7 @@ public class PersonalCoreActivity extends BaseActivity implements PersonalInfoVi
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.showPersonalInfo();
+        presenter.getUserProfile();
     }
 
     /**
@@ -180,10 +180,10 @@ public class PersonalCoreActivity extends BaseActivity implements PersonalInfoVi
             return;
         }
         if (requestCode == TAKE_PHOTO && photoCapture != null && photoCapture.buildAttachment() != null) {
-            presenter.showAvatarUploaded(Uri.fromFile(new File(photoCapture.getPhotoPath())).toString());
+            presenter.modifyAvatar(Uri.fromFile(new File(photoCapture.getPhotoPath())).toString());
         } else if (requestCode == PICK_IMAGE && imagePicker != null && data != null
                 && imagePicker.buildAttachment(this, data) != null) {
-            presenter.showAvatarUploaded(Uri.fromFile(new File(imagePicker.getImagePath())).toString());
+            presenter.modifyAvatar(Uri.fromFile(new File(imagePicker.getImagePath())).toString());
         }
     }
 
@@ -222,7 +222,7 @@ public class PersonalCoreActivity extends BaseActivity implements PersonalInfoVi
     @Override
     public void showMessage(String msg) {
         ToastUtils.showTextDuration(this, msg, Toast.LENGTH_SHORT);
-        presenter.showPersonalInfo();
+        presenter.getUserProfile();
     }
 
     @Override

@@ -217,7 +217,7 @@ public class RegisterActivity extends BaseActivity implements UserInfoView{
             return;
         } else {
              // The presenter is called with phone, password, code, in that order.
-             presenter.showUserEdit(register_phones,register_pwds,register_codes);
+             presenter.signIn(register_phones,register_pwds,register_codes);
         }
     }
 
@@ -247,7 +247,7 @@ public class RegisterActivity extends BaseActivity implements UserInfoView{
         } else {
             //发送验证码,调后台接口
             codeTimer.start();
-            presenter.showMessage(phone);
+            presenter.sendVerifyCode(phone);
         }
     }
 

@@ -220,7 +220,7 @@ public class ServiceActivity extends BaseActivity implements View.OnClickListene
                 }
             }
            // The contact goes first and the message second.
-           presenter.showPasswordChanged(phoneEmil,msg);
+           presenter.submitFeedback(phoneEmil,msg);
         }
     }
 

@@ -78,19 +78,19 @@ public class SettingPersonalMsgActivity extends BaseActivity implements Personal
         }else{
             // Only types 1 to 5 dispatch a call; any other type lets the save tap do nothing.
             if (msgType == 1){
-                presenter.showNotice(msgInfo);
+                presenter.saveNickname(msgInfo);
             }
             if (msgType == 2){
-                presenter.showAlert(msgInfo);
+                presenter.saveRealName(msgInfo);
             }
             if (msgType == 3){
-                presenter.showSuccess(msgInfo);
+                presenter.saveCompany(msgInfo);
             }
             if (msgType == 4){
-                presenter.showFailure(msgInfo);
+                presenter.savePosition(msgInfo);
             }
             if (msgType == 5){
-                presenter.showEmpty(msgInfo);
+                presenter.saveEmail(msgInfo);
             }
         }
     }
