@@ -98,7 +98,7 @@ public class ArticlePresenter implements MessageContract {
     @Override
     public void checkVerifyCode(String mobile, String verifycode) {
 
-        // Checks a code against the mobile. On 200 only hideLoading is called and the reply
+        // Checks a code against the mobile. On 200 only onVerifySuccess is called and the reply
         // message is dropped; on 400 the message goes to showSuccess.
         apiService.checkVerifyCode(mobile, verifycode)
                 .compose(new NetworkTransformer())
@@ -116,7 +116,7 @@ public class ArticlePresenter implements MessageContract {
 
                             BaseDto dto = gson.fromJson(response, BaseDto.class);
                             if (dto.getCode() == 200) {
-                                view.hideLoading();
+                                view.onVerifySuccess();
                             } else if (dto.getCode() == 400) {
                                 view.showSuccess(dto.getMessage());
                             }

@@ -136,7 +136,7 @@ public class ForgetPwdActivity extends BaseActivity implements ProfileEditView {
         } else if (verifyCode.length() == 0) {
             ToastUtils.showText(getApplicationContext(), "请输入验证码");
         } else {
-            // The next screen opens through hideLoading once the presenter accepts the code.
+            // The next screen opens through onVerifySuccess once the presenter accepts the code.
             forgetPresenter.checkVerifyCode(mobile, verifyCode);
         }
     }
@@ -161,7 +161,7 @@ public class ForgetPwdActivity extends BaseActivity implements ProfileEditView {
     }
 
     @Override
-    public void hideLoading() {
+    public void onVerifySuccess() {
         Intent intent = new Intent(ForgetPwdActivity.this, ForgetPwdNextActivity.class);
         // The phone is read again from the field here, so an edit after verification is what gets
         // passed on.

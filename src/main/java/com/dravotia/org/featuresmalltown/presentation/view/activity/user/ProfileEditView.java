@@ -6,7 +6,7 @@ package com.dravotia.org.featuresmalltown.presentation.view.activity.user;
 public interface ProfileEditView {
     void showLoading();
 
-    void hideLoading();
+    void onVerifySuccess();
 
     void showMessage(String msg);
 
