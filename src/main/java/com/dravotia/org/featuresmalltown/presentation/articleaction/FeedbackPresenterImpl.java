@@ -48,10 +48,10 @@ public class FeedbackPresenterImpl implements FeedbackContract {
                     public void parseResponse(String feed) {
                         try {
                             BaseDto message = gson.fromJson(feed, BaseDto.class);
-                            // Success (200) calls showLoading with no message, while 400 shows the
-                            // server message.
+                            // Success (200) calls onResetSuccess with no message, while 400 shows
+                            // the server message.
                             if(message.getCode() == 200){
-                                view.showLoading();
+                                view.onResetSuccess();
                             }else if(message.getCode() == 400){
                                 view.showMessage(message.getMessage());
                             }

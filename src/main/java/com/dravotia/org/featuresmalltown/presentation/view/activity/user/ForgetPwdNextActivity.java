@@ -109,7 +109,7 @@ public class ForgetPwdNextActivity extends BaseActivity implements PageStateView
             public void initViews() {
             }
         };
-        // This activity fills two of the presenter's slots, so its showLoading and showMessage
+        // This activity fills two of the presenter's slots, so its onResetSuccess and showMessage
         // receive the presenter's callbacks.
         presenter = new FeedbackPresenterImpl(repository, this, placeholderView, this);
 
@@ -166,10 +166,10 @@ public class ForgetPwdNextActivity extends BaseActivity implements PageStateView
 
 
     @Override
-    public void showLoading() {
+    public void onResetSuccess() {
 
-        // Reaching showLoading means the submit went through, so it goes back to the login screen
-        // and closes this page instead of showing a spinner.
+        // Reaching onResetSuccess means the submit went through, so it goes back to the login
+        // screen and closes this page.
         Intent intent = new Intent(ForgetPwdNextActivity.this, LoginActivity.class);
         startActivity(intent);
         finish();

@@ -1,10 +1,10 @@
 package com.dravotia.org.featuresmalltown.presentation.view.activity.user;
 
 /**
- * Minimal view contract: a loading indicator and plain messages.
+ * Minimal view contract: the reset outcome, a loading state and plain messages.
  */
 public interface PageStateView {
-    void showLoading();
+    void onResetSuccess();
 
     void hideLoading();
 
