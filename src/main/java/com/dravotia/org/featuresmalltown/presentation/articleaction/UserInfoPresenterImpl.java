@@ -97,9 +97,9 @@ public class UserInfoPresenterImpl implements UserInfoContract {
                         try {
                             BaseDto message = gson.fromJson(response, BaseDto.class);
                             if(message.getCode() == 200){
-                                // A 200 reply's message goes to showNameError, and a 400 reply's
+                                // A 200 reply's message goes to showNameSuccess, and a 400 reply's
                                 // to showNameWarning.
-                                view.showNameError(message.getMessage());
+                                view.showNameSuccess(message.getMessage());
                             }else if(message.getCode() == 400){
                                 view.showNameWarning(message.getMessage());
                             }

@@ -242,11 +242,11 @@ public class AlterPersonalPhoneActivity extends BaseActivity implements EditName
     }
 
     /**
-     * On error the inputs are cleared and the screen closes. Unlike the password screen, no login
-     * data is touched.
+     * On success the inputs are cleared and the screen closes. Unlike the password screen, no
+     * login data is touched.
      */
     @Override
-    public void showNameError(String msg) {
+    public void showNameSuccess(String msg) {
         alter_personal_phone.setText("");
         alter_personal_code.setText("");
         ToastUtils.showTextDuration(this, msg, Toast.LENGTH_SHORT);

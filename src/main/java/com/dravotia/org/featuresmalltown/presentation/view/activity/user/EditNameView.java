@@ -10,7 +10,7 @@ public interface EditNameView {
 
     void showNameMessage(String msg);
 
-    void showNameError(String errorMsg);
+    void showNameSuccess(String msg);
 
     void showNameWarning(String msg);
 
