@@ -95,9 +95,9 @@ public class UserPresenterImpl implements UserContract {
                         try {
                             BaseDto message = gson.fromJson(result, BaseDto.class);
                             if(message.getCode() == 200){
-                                // On success (200) the server message is shown through showError.
+                                // On success (200) the server message is shown through showSuccess.
                                 // On 400 it is shown through showWarning.
-                                view.showError(message.getMessage());
+                                view.showSuccess(message.getMessage());
                             }else if(message.getCode() == 400){
                                 view.showWarning(message.getMessage());
                             }

@@ -347,11 +347,11 @@ public class AlterLoginPwdActivity extends BaseActivity implements EditFieldView
     }
 
     /**
-     * Any error from the presenter is treated as a forced logout. The local person table is wiped,
-     * the login preferences are reset, and the user is sent to LoginActivity.
+     * A successful password change is followed by a logout. The local person table is wiped, the
+     * login preferences are reset, and the user is sent to LoginActivity.
      */
     @Override
-    public void showError(String msg) {
+    public void showSuccess(String msg) {
         ToastUtils.showTextDuration(this, msg, Toast.LENGTH_SHORT);
         //1.来到数据库，删除数据
         dbHelper = new DatabaseHelper(this, 1);

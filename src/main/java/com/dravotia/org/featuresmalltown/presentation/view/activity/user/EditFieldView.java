@@ -1,7 +1,7 @@
 package com.dravotia.org.featuresmalltown.presentation.view.activity.user;
 
 /**
- * View contract for editing a field: loading state, messages, errors, warnings and the saved
+ * View contract for editing a field: loading state, messages, success, warnings and the saved
  * result.
  */
 public interface EditFieldView {
@@ -11,7 +11,7 @@ public interface EditFieldView {
 
     void showMessage(String msg);
 
-    void showError(String errorMsg);
+    void showSuccess(String msg);
 
     void showWarning(String msg);
 
