@@ -51,17 +51,17 @@ public class PasswordPresenter implements PasswordView {
 
                             BaseDto dto = gson.fromJson(response, BaseDto.class);
                             if (dto.getCode() == 200) {
-                                // Code 200 goes to showError and 400 to showSuccess; other codes
+                                // Code 200 goes to showSuccess and 400 to showError; other codes
                                 // produce no view call.
-                                view.showError(dto.getMessage());
-                            } else if (dto.getCode() == 400) {
                                 view.showSuccess(dto.getMessage());
+                            } else if (dto.getCode() == 400) {
+                                view.showError(dto.getMessage());
                             }
                         } catch (Exception e) {
                             Log.i("文章数据", "解析出错" + response);
-                            // A parse failure, including a null body, reaches showSuccess with an
+                            // A parse failure, including a null body, reaches showError with an
                             // empty message.
-                            view.showSuccess("");
+                            view.showError("");
 
                         }
 

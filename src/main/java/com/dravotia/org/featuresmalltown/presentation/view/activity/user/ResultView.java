@@ -6,7 +6,7 @@ package com.dravotia.org.featuresmalltown.presentation.view.activity.user;
  */
 public interface ResultView {
     void showLoading();
-    void showError(String errorMsg);
-
     void showSuccess(String msg);
+
+    void showError(String errorMsg);
 }

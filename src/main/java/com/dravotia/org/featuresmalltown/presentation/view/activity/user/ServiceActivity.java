@@ -249,8 +249,8 @@ public class ServiceActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void showError(String message) {
-        // Both fields are cleared on error, so the user must type the message again.
+    public void showSuccess(String message) {
+        // Both fields are cleared on success, so the next message starts from an empty form.
         servier_msg.setText("");
         servier_phone_emil.setText("");
         ToastUtils.showTextDuration(this, message, Toast.LENGTH_SHORT);
@@ -262,7 +262,7 @@ public class ServiceActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void showSuccess(String message) {
+    public void showError(String message) {
         ToastUtils.showTextDuration(this, message, Toast.LENGTH_SHORT);
     }
 }
