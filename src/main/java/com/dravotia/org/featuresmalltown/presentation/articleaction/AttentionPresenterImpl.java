@@ -51,16 +51,16 @@ public class AttentionPresenterImpl implements AttentionContract {
                     public void parseAttentions(String attentions) {
                         try {
                             AttentionDto result = gson.fromJson(attentions, AttentionDto.class);
-                            // 201 carries the page data and 202 shows loading. Other codes update
-                            // nothing.
+                            // 201 carries the page data and 202 shows the empty list. Other codes
+                            // update nothing.
                             if (result.getCode() == 201) {
                                 view.showAttentions(result.getData(), result.getTotalPageNumber());
                             } else if (result.getCode() == 202) {
-                                view.showLoading();
+                                view.showEmpty();
                             }
                         } catch (Exception e) {
                             Log.i("文章数据", "解析出错" + attentions);
-                            view.hideLoading();
+                            view.showLoadFailed();
                         }
                     }
 
@@ -69,9 +69,9 @@ public class AttentionPresenterImpl implements AttentionContract {
                         super.onError(e);
                         String str = e.getMessage();
                         if (str != null && str.equals("返回数据为空")) {
-                            view.showLoading();
+                            view.showEmpty();
                         }else{
-                            view.hideLoading();
+                            view.showLoadFailed();
                         }
                     }
 
@@ -101,8 +101,8 @@ public class AttentionPresenterImpl implements AttentionContract {
                         try {
                             BaseDto message = gson.fromJson(info, BaseDto.class);
                             if (message.getCode() == 200) {
-                                // Success (200) shows the server message through showError.
-                                view.showError(message.getMessage());
+                                // Success (200) shows the server message through onCancelSuccess.
+                                view.onCancelSuccess(message.getMessage());
                             } else if (message.getCode() == 400) {
                                 view.showMessage(message.getMessage());
                             }
@@ -117,8 +117,8 @@ public class AttentionPresenterImpl implements AttentionContract {
                         super.onError(e);
                         String str = e.getMessage();
                         if (str != null && str.equals("返回数据为空")) {
-                            // An empty response shows the empty state.
-                            view.showEmpty();
+                            // An empty response only reaches onCancelEmpty.
+                            view.onCancelEmpty();
                         }
                     }
 

@@ -156,8 +156,8 @@ public class AttentionActivity extends BaseActivity implements AttentionView {
     /** 处理成功请求的关注列表数据 */
     @Override public void showAttentions(List<AttentionDto.DataBean> attentionList, int totalPage) {
         finishRefresh();
-        // Page 1 replaces the list, so a pull-down refresh or the reload after showError drops old
-        // rows; later pages are appended to what is already there.
+        // Page 1 replaces the list, so a pull-down refresh or the reload after onCancelSuccess drops
+        // old rows; later pages are appended to what is already there.
         if (page == 1){
             dataList.clear();
         }
@@ -204,7 +204,7 @@ public class AttentionActivity extends BaseActivity implements AttentionView {
         }
     }
 
-    @Override public void showLoading() {
+    @Override public void showEmpty() {
         // On page 1 the list is set to empty and pull-up is turned off until showAttentions
         // decides whether more pages exist.
         attention_edit.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class AttentionActivity extends BaseActivity implements AttentionView {
         }
     }
 
-    @Override public void hideLoading() {
+    @Override public void showLoadFailed() {
         attention_edit.setVisibility(View.GONE);
         finishRefresh();
         if (page == 1) {
@@ -242,8 +242,8 @@ public class AttentionActivity extends BaseActivity implements AttentionView {
         attention_pulltolistview.onRefreshComplete();
     }
 
-    @Override public void showError(String message) {
-        // After the error message, editing is left, selection mode is cleared and the list is
+    @Override public void onCancelSuccess(String message) {
+        // After the success message, editing is left, selection mode is cleared and the list is
         // reloaded from page 1.
         deleteIds = "";
         attention_edit.setText("编辑");
@@ -257,7 +257,7 @@ public class AttentionActivity extends BaseActivity implements AttentionView {
         presenter.loadAttentions(page);
     }
 
-    @Override public void showEmpty() {
+    @Override public void onCancelEmpty() {
 
     }
 

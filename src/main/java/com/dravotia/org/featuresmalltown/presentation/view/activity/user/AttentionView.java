@@ -9,15 +9,15 @@ import java.util.List;
  * covers an empty result.
  */
 public interface AttentionView {
-    void showLoading();
+    void showEmpty();
 
-    void hideLoading();
+    void showLoadFailed();
 
     void showMessage(String msg);
 
-    void showError(String errorMsg);
+    void onCancelSuccess(String msg);
 
     void showAttentions(List<AttentionDto.DataBean> dataBeans, int page);
 
-    void showEmpty();
+    void onCancelEmpty();
 }
