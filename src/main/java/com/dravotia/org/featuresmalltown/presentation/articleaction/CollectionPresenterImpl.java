@@ -50,17 +50,17 @@ public class CollectionPresenterImpl implements CollectionContract {
                     public void parseCollections(String collections) {
                         try {
                             CollectionDto result = gson.fromJson(collections, CollectionDto.class);
-                            // 201 carries the page data and 202 shows loading. Other codes update
-                            // nothing.
+                            // 201 carries the page data and 202 shows the empty list. Other codes
+                            // update nothing.
                             if (result.getCode() == 201) {
                                 view.showCollections(result.getData(), result.getTotalPageNumber());
                             } else if (result.getCode() == 202) {
-                                view.showLoading();
+                                view.showEmpty();
                             }
                         } catch (Exception e) {
                             Log.i("文章数据", "解析出错" + collections);
-                            // A parse failure hides loading and shows no message.
-                            view.hideLoading();
+                            // A parse failure shows the load-failed state and no message.
+                            view.showLoadFailed();
                         }
                     }
 
@@ -69,9 +69,9 @@ public class CollectionPresenterImpl implements CollectionContract {
                         super.onError(e);
                         String str = e.getMessage();
                         if (str != null && str.equals("返回数据为空")) {
-                            view.showLoading();
+                            view.showEmpty();
                         }else{
-                            view.hideLoading();
+                            view.showLoadFailed();
                         }
                     }
 
@@ -101,8 +101,8 @@ public class CollectionPresenterImpl implements CollectionContract {
                         try {
                             BaseDto message = gson.fromJson(collections, BaseDto.class);
                             if (message.getCode() == 200) {
-                                // Success (200) shows the server message through showError.
-                                view.showError(message.getMessage());
+                                // Success (200) shows the server message through onCancelSuccess.
+                                view.onCancelSuccess(message.getMessage());
                             } else if (message.getCode() == 400) {
                                 view.showMessage(message.getMessage());
                             }
@@ -117,7 +117,7 @@ public class CollectionPresenterImpl implements CollectionContract {
                         super.onError(e);
                         String str = e.getMessage();
                         if (str != null && str.equals("返回数据为空")) {
-                            view.showEmpty();
+                            view.onCancelEmpty();
                         }
                     }
 

@@ -203,12 +203,12 @@ public class CollectionActivity extends BaseActivity implements CollectionView {
     }
 
     @Override
-    public void showEmpty() {
+    public void onCancelEmpty() {
 
     }
 
     @Override
-    public void showLoading() {
+    public void showEmpty() {
         collection_edit.setVisibility(View.GONE);
         finishRefresh();
         if (pageNumber == 1) {
@@ -225,7 +225,7 @@ public class CollectionActivity extends BaseActivity implements CollectionView {
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoadFailed() {
         collection_edit.setVisibility(View.GONE);
         finishRefresh();
         if (pageNumber == 1) {
@@ -240,7 +240,7 @@ public class CollectionActivity extends BaseActivity implements CollectionView {
     }
 
     @Override
-    public void showError(String info) {
+    public void onCancelSuccess(String info) {
         deleteIds = "";
         ToastUtils.showTextDuration(this, info, Toast.LENGTH_SHORT);
         editMode = false;

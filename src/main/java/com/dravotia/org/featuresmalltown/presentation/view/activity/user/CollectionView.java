@@ -8,15 +8,15 @@ import java.util.List;
  * Collection list view. Results come by page, and showEmpty covers a list with no entries.
  */
 public interface CollectionView {
-    void showLoading();
+    void showEmpty();
 
-    void hideLoading();
+    void showLoadFailed();
 
     void showMessage(String msg);
 
-    void showError(String errorMsg);
+    void onCancelSuccess(String msg);
 
     void showCollections(List<CollectionDto.DataBean> dataBeans, int page);
 
-    void showEmpty();
+    void onCancelEmpty();
 }
