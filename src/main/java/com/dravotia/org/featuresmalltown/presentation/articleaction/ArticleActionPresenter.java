@@ -73,10 +73,10 @@ public class ArticleActionPresenter implements NoticeView {
                         super.onError(e);
                         String errorMsg = e.getMessage();
                         // The match is on the exact message text; if the transformer changes its
-                        // wording, this branch stops firing. The view then gets onSaveStart, not
+                        // wording, this branch stops firing. The view then gets onSaveEmpty, not
                         // an error callback.
                         if (errorMsg != null && errorMsg.equals("返回数据为空")) {
-                            view.onSaveStart();
+                            view.onSaveEmpty();
                         }
                     }
 
@@ -120,7 +120,7 @@ public class ArticleActionPresenter implements NoticeView {
                         super.onError(e);
                         String errorMsg = e.getMessage();
                         if (errorMsg != null && errorMsg.equals("返回数据为空")) {
-                            view.onSaveStart();
+                            view.onSaveEmpty();
                         }
                     }
 
@@ -162,7 +162,7 @@ public class ArticleActionPresenter implements NoticeView {
                         super.onError(e);
                         String errorMsg = e.getMessage();
                         if (errorMsg != null && errorMsg.equals("返回数据为空")) {
-                            view.onSaveStart();
+                            view.onSaveEmpty();
                         }
                     }
 
@@ -204,7 +204,7 @@ public class ArticleActionPresenter implements NoticeView {
                         super.onError(e);
                         String errorMsg = e.getMessage();
                         if (errorMsg != null && errorMsg.equals("返回数据为空")) {
-                            view.onSaveStart();
+                            view.onSaveEmpty();
                         }
                     }
 
@@ -246,7 +246,7 @@ public class ArticleActionPresenter implements NoticeView {
                         super.onError(e);
                         String errorMsg = e.getMessage();
                         if (errorMsg != null && errorMsg.equals("返回数据为空")) {
-                            view.onSaveStart();
+                            view.onSaveEmpty();
                         }
                     }
 

@@ -1,10 +1,11 @@
 package com.dravotia.org.featuresmalltown.presentation.view.activity.user;
 
 /**
- * Save-callback contract. onSaveStart precedes either onSaveSuccess or onSaveError.
+ * Save-callback contract. onSaveEmpty comes instead of onSaveSuccess or onSaveError when the
+ * reply body is empty.
  */
 public interface PersonalMsgView {
-    void onSaveStart();
+    void onSaveEmpty();
     void onSaveSuccess(String result);
     void onSaveError(String errorMsg);
 }

@@ -96,7 +96,7 @@ public class SettingPersonalMsgActivity extends BaseActivity implements Personal
     }
 
     @Override
-    public void onSaveStart() {
+    public void onSaveEmpty() {
 
     }
 
