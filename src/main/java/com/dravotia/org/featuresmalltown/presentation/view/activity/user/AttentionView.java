@@ -5,8 +5,8 @@ import com.dravotia.org.featuresmalltown.presentation.model.user.AttentionDto;
 import java.util.List;
 
 /**
- * Attention list view. The page argument tells the view which page the data belongs to. showEmpty
- * covers an empty result.
+ * Attention list view. showAttentions gets the total page count with the rows. showEmpty covers an
+ * empty result.
  */
 public interface AttentionView {
     void showEmpty();
@@ -17,7 +17,7 @@ public interface AttentionView {
 
     void onCancelSuccess(String msg);
 
-    void showAttentions(List<AttentionDto.DataBean> dataBeans, int page);
+    void showAttentions(List<AttentionDto.DataBean> dataBeans, int totalPage);
 
     void onCancelEmpty();
 }
