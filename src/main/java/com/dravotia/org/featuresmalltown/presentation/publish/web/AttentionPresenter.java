@@ -93,13 +93,13 @@ public class AttentionPresenter implements AttentionListener {
                         handleResponse(response);
                     }
 
-                    // Code 200 goes to onAttentionFailed and 400 to showToast; any other code is
+                    // Code 200 goes to onAttentionSuccess and 400 to showToast; any other code is
                     // dropped.
                     private void handleResponse(String response) {
                         try {
                             BaseDto dto = gson.fromJson(response, BaseDto.class);
                             if (dto.getCode() == 200) {
-                                view.onAttentionFailed(dto.getMessage());
+                                view.onAttentionSuccess(dto.getMessage());
                             } else if (dto.getCode() == 400) {
                                 view.showToast(dto.getMessage());
                             }

@@ -159,8 +159,8 @@ public class WebTownDetailActivity extends BaseActivity implements WebTownDetail
     }
 
     @Override
-    public void onAttentionFailed(String msg) {
-        // After a failed toggle the status is fetched again so the icon matches the server.
+    public void onAttentionSuccess(String msg) {
+        // After a successful toggle the status is fetched again so the icon matches the server.
         attentionPresenter.attend(townId);
     }
 

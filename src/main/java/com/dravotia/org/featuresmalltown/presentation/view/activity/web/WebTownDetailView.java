@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Callbacks through which the attention presenter reports the follow status for one town, or a
- * failed toggle.
+ * successful toggle.
  */
 public interface WebTownDetailView {
     void showLoading();
@@ -15,7 +15,7 @@ public interface WebTownDetailView {
 
     void showToast(String msg);
 
-    void onAttentionFailed(String msg);
+    void onAttentionSuccess(String msg);
 
     void showAttentionStatus(List<IfAttentionDto.DataBean> attentionStatus);
 }
