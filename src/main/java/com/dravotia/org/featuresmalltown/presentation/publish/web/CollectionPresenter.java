@@ -95,13 +95,13 @@ public class CollectionPresenter implements CollectionListener {
                         handleResponse(response);
                     }
 
-                    // Code 200 is routed to onCollectionFailed and 400 to showToast, both carrying
+                    // Code 200 is routed to onCollectionSuccess and 400 to showToast, both carrying
                     // the server message. Codes other than these two are silently dropped.
                     private void handleResponse(String response) {
                         try {
                             BaseDto dto = gson.fromJson(response, BaseDto.class);
                             if (dto.getCode() == 200) {
-                                view.onCollectionFailed(dto.getMessage());
+                                view.onCollectionSuccess(dto.getMessage());
                             } else if (dto.getCode() == 400) {
                                 view.showToast(dto.getMessage());
                             }

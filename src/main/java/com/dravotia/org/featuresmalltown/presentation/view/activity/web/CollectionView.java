@@ -16,7 +16,7 @@ public interface CollectionView {
 
     void showToast(String msg);
 
-    void onCollectionFailed(String msg);
+    void onCollectionSuccess(String msg);
 
     void showCollectionStatus(List<IfCollectionDto.DataBean>collectionStatus);
 

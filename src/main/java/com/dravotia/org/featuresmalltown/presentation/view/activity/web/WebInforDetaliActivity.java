@@ -338,10 +338,10 @@ public class WebInforDetaliActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * After a failed toggle the status is queried again so the icon matches the server.
+     * After a successful toggle the status is queried again so the icon matches the server.
      */
     @Override
-    public void onCollectionFailed(String msg) {
+    public void onCollectionSuccess(String msg) {
         presenter.collect(inforId);
     }
 }
