@@ -1,10 +1,10 @@
 package com.dravotia.org.featuresmalltown.presentation.view.activity;
 
 /**
- * Callback interface for the result of a load: whether it finished or failed.
+ * Callback interface for the town list's filter popup: whether it opened or closed.
  */
 public interface LoadingView {
-    void onLoadFinished();
+    void onPopupShown();
 
-    void onLoadFailed();
+    void onPopupHidden();
 }

@@ -206,7 +206,7 @@ public class MainActivity extends FragmentActivity implements LoadingView{
         }else {
             fragmentTransaction.show(smalltownlistFragment);
         }
-        // The callback is set on every show, including a fragment restored by tag, so load events
+        // The callback is set on every show, including a fragment restored by tag, so popup events
         // always reach this activity.
         smalltownlistFragment.setCallback(this);
         currentFragment = smalltownlistFragment;
@@ -280,13 +280,13 @@ public class MainActivity extends FragmentActivity implements LoadingView{
 
     //接口方法实现
     @Override
-    public void onLoadFinished() {//显示弹出框
-        // Called back by the town list fragment when its data loads.
+    public void onPopupShown() {//显示弹出框
+        // Called back by the town list fragment when its filter popup opens.
         popuwindow_shown.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onLoadFailed() {//隐藏弹出框
+    public void onPopupHidden() {//隐藏弹出框
         popuwindow_shown.setVisibility(View.GONE);
     }
 

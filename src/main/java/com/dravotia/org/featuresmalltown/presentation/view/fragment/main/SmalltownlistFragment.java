@@ -205,7 +205,7 @@ public class SmalltownlistFragment extends PresenterFragment implements SmallTow
     public void togglePopup(){
         if (popupVisible) {
             smalltown_location_choose_point.setImageResource(R.drawable.smalltown_location_down);
-            callback.onLoadFailed();
+            callback.onPopupHidden();
             smalltown_location_rl.setVisibility(View.GONE);
             popuwindow_shown_frag.setVisibility(View.GONE);
             smalltown_location.setTextColor(getResources().getColor(R.color.color_353c47));
@@ -216,7 +216,7 @@ public class SmalltownlistFragment extends PresenterFragment implements SmallTow
             }
         } else {
             smalltown_location_choose_point.setImageResource(R.drawable.smalltown_location_up);
-            callback.onLoadFinished();
+            callback.onPopupShown();
             smalltown_location_rl.setVisibility(View.VISIBLE);
             popuwindow_shown_frag.setVisibility(View.VISIBLE);
             smalltown_location.setTextColor(getResources().getColor(R.color.color_16c4b0));
