@@ -51,7 +51,7 @@ public class DataLayerTest {
         HttpServer empty = TestServer.startEmpty();
         try {
             new InvestmentLoaderImpl(api, context, TestServer.host(), view.as(InvestmentView.class)).loadPage(1);
-            assertEquals("hideLoading", view.next());
+            assertEquals("showEmpty", view.next());
             assertEquals("返回数据为空", ShadowToast.getTextOfLatestToast());
         } finally {
             empty.stop(0);
@@ -87,7 +87,7 @@ public class DataLayerTest {
 
         TestServer.start("{'industryCompanies':[]}");
         loader.loadPage(1);
-        assertEquals("hideLoading", view.next());
+        assertEquals("showEmpty", view.next());
     }
 
     @Test

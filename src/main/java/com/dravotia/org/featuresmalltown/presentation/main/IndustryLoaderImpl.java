@@ -48,18 +48,18 @@ public class IndustryLoaderImpl implements IndustryLoader {
                     public void parseResponse(String response) {
                         try {
                             IndustryDto dto = gson.fromJson(response, IndustryDto.class);
-                            // Code 201 shows the data, 202 calls hideLoading, and other codes or
-                            // parse failures call showLoading.
+                            // Code 201 shows the data, 202 calls showEmpty, and other codes or
+                            // parse failures call showLoadFailed.
                             if (dto.getCode() == 201) {
                                 view.showIndustries(dto.getData(),dto.getTotalPageNumber());
                             } else if (dto.getCode() == 202) {
-                                view.hideLoading();
+                                view.showEmpty();
                             } else {
-                                view.showLoading();
+                                view.showLoadFailed();
                             }
                         } catch (Exception ex) {
                             Log.i("文章数据","解析出错"+response);
-                            view.showLoading();
+                            view.showLoadFailed();
                         }
                     }
 
@@ -67,11 +67,11 @@ public class IndustryLoaderImpl implements IndustryLoader {
                     public void onError(Throwable e) {
                         super.onError(e);
                         String msg=e.getMessage();
-                        // The exact empty-data message calls hideLoading, the same as code 202.
+                        // The exact empty-data message calls showEmpty, the same as code 202.
                         if (msg!=null&&msg.equals("返回数据为空")){
-                            view.hideLoading();
+                            view.showEmpty();
                         }else{
-                            view.showLoading();
+                            view.showLoadFailed();
                         }
                     }
 

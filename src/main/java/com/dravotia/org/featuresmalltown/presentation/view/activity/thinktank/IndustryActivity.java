@@ -173,7 +173,7 @@ public class IndustryActivity extends BaseActivity implements IndustryView{
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadFailed() {
         stopRefreshing();
         if(page == 1) {
             adapter.failed =true;
@@ -187,7 +187,7 @@ public class IndustryActivity extends BaseActivity implements IndustryView{
     }
 
     @Override
-    public void hideLoading() {
+    public void showEmpty() {
         stopRefreshing();
         if(page == 1) {
             adapter.empty = true;

@@ -185,9 +185,8 @@ public class MemoirActivity extends BaseActivity implements MemoirView {
     }
 
     @Override
-    public void showLoading() {
-        // This sets the failed flag on the adapter, not a loading flag. The flag only takes effect
-        // when the first page is the one loading.
+    public void showLoadFailed() {
+        // The adapter's failed flag only takes effect when the first page is the one loading.
         stopRefreshing();
         if (page == 1) {
             adapter.failed = true;
@@ -199,7 +198,7 @@ public class MemoirActivity extends BaseActivity implements MemoirView {
     }
 
     @Override
-    public void hideLoading() {
+    public void showEmpty() {
         stopRefreshing();
         // On page 1 the empty state is shown and pull-up is turned off, since there are no pages
         // to load further.

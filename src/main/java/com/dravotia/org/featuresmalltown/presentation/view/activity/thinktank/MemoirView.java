@@ -10,14 +10,14 @@ import java.util.List;
 
 public interface MemoirView {
     /**
-     * 展示View时的界面
+     * 显示加载失败行
      */
-    void showLoading();
+    void showLoadFailed();
 
     /**
-     * 界面关闭
+     * 显示暂无数据行
      */
-    void hideLoading();
+    void showEmpty();
     /**
      * 展示大佬回忆录界面的数据
      *

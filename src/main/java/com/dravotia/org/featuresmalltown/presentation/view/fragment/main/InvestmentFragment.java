@@ -159,7 +159,7 @@ public class InvestmentFragment extends PresenterFragment implements InvestmentV
     }
 
     @Override
-    public void hideLoading() {
+    public void showEmpty() {
         if(investment_pulltolistview==null) return;
         stopRefreshing();
         if (page==1){
@@ -175,7 +175,7 @@ public class InvestmentFragment extends PresenterFragment implements InvestmentV
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadFailed() {
         if(investment_pulltolistview==null) return;
         stopRefreshing();
         if (page==1){

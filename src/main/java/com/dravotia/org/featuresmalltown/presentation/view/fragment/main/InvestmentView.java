@@ -5,18 +5,19 @@ import com.dravotia.org.featuresmalltown.presentation.model.thinktank.Investment
 import java.util.List;
 
 /**
- * Contract for a view listing investment entries, with a loading indicator around the request.
+ * Contract for a view listing investment entries, with an empty row and a failed row for the
+ * requests that bring none.
  */
 public interface InvestmentView {
     /**
-     * 显示加载框
+     * 显示加载失败行
      */
-    void showLoading();
+    void showLoadFailed();
 
     /**
-     * 隐藏加载框
+     * 显示暂无数据行
      */
-    void hideLoading();
+    void showEmpty();
 
     /**
      * 显示内容
