@@ -49,17 +49,17 @@ public class BusinessSmallTownLoaderImpl implements BusinessSmallTownLoader {
                         try {
                             BusinessSmallTownDto dto = gson.fromJson(response, BusinessSmallTownDto.class);
                             // Code 201 shows the data with the total page count, 202 calls
-                            // showLoading, and other codes or parse failures call hideLoading.
+                            // showEmpty, and other codes or parse failures call showLoadFailed.
                             if (dto.getCode() == 201) {
                                 view.showBusinessSmallTowns(dto.getData(),dto.getTotalPageNumber());
                             } else if (dto.getCode() == 202) {
-                                view.showLoading();
+                                view.showEmpty();
                             } else {
-                                view.hideLoading();
+                                view.showLoadFailed();
                             }
                         } catch (Exception ex) {
                             Log.i("文章数据","解析出错"+response);
-                            view.hideLoading();
+                            view.showLoadFailed();
                         }
                     }
 
@@ -67,12 +67,12 @@ public class BusinessSmallTownLoaderImpl implements BusinessSmallTownLoader {
                     public void onError(Throwable e) {
                         super.onError(e);
                         String msg=e.getMessage();
-                        // An error with the exact empty-data message calls showLoading, as code
+                        // An error with the exact empty-data message calls showEmpty, as code
                         // 202 does.
                         if (msg!=null&&msg.equals("返回数据为空")){
-                            view.showLoading();
+                            view.showEmpty();
                         }else{
-                            view.hideLoading();
+                            view.showLoadFailed();
                         }
                     }
 

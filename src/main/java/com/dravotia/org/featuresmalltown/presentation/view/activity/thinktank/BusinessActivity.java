@@ -182,7 +182,7 @@ public class BusinessActivity extends BaseActivity implements BusinessSmallTownV
     }
 
     @Override
-    public void showLoading() {
+    public void showEmpty() {
         stopRefreshing();
         if(page == 1) {
             adapter.empty = true;
@@ -197,7 +197,7 @@ public class BusinessActivity extends BaseActivity implements BusinessSmallTownV
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoadFailed() {
         stopRefreshing();
         if(page == 1) {
             adapter.failed =true;

@@ -10,14 +10,14 @@ import java.util.List;
 
 public interface BusinessSmallTownView {
     /**
-     * 展示View时的界面
+     * 显示暂无数据行
      */
-    void showLoading();
+    void showEmpty();
 
     /**
-     * 界面关闭
+     * 显示加载失败行
      */
-    void hideLoading();
+    void showLoadFailed();
     /**
      * 展示商学小镇特色课程界面的数据
      *
