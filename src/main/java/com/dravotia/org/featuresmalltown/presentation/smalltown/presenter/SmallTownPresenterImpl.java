@@ -105,17 +105,17 @@ public class SmallTownPresenterImpl implements SmallTownPresenter {
                         try {
                             SmallTownDto dto = gson.fromJson(response, SmallTownDto.class);
                             // Code 201 shows the towns with the total page count, 202 calls
-                            // showError, and other codes call hideError.
+                            // showEmpty, and other codes call showLoadFailed.
                             if (dto.getCode() == 201) {
                                 view.showSmallTowns(dto.getData(),dto.getTotalPageNumber());
                             } else if (dto.getCode() == 202) {
-                                view.showError();
+                                view.showEmpty();
                             } else {
-                                view.hideError();
+                                view.showLoadFailed();
                             }
                         } catch (Exception ex) {
                             Log.i("文章数据","解析出错"+response);
-                            view.hideError();
+                            view.showLoadFailed();
                         }
                     }
 
@@ -123,11 +123,11 @@ public class SmallTownPresenterImpl implements SmallTownPresenter {
                     public void onError(Throwable e) {
                         super.onError(e);
                         String msg=e.getMessage();
-                        // The exact empty-data message calls showError, the same as code 202.
+                        // The exact empty-data message calls showEmpty, the same as code 202.
                         if (msg!=null&&msg.equals("返回数据为空")){
-                            view.showError();
+                            view.showEmpty();
                         }else{
-                            view.hideError();
+                            view.showLoadFailed();
                         }
                     }
 

@@ -6,7 +6,8 @@ import com.dravotia.org.featuresmalltown.presentation.model.smalltownlist.SmallT
 import java.util.List;
 
 /**
- * Contract for the small-town list view: loading and error states, a menu, and the town list.
+ * Contract for the small-town list view: loading states, the empty and failed rows, a menu, and
+ * the town list.
  */
 public interface SmallTownView {
     /**
@@ -20,14 +21,14 @@ public interface SmallTownView {
     void hideLoading();
 
     /**
-     * 显示加载错误
+     * 显示暂无数据行
      */
-    void showError();
+    void showEmpty();
 
     /**
-     * 隐藏加载错误
+     * 显示加载失败行
      */
-    void hideError();
+    void showLoadFailed();
 
     /**
      * 显示菜单

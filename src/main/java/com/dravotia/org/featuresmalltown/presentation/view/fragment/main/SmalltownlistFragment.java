@@ -328,7 +328,7 @@ public class SmalltownlistFragment extends PresenterFragment implements SmallTow
     }
 
     @Override
-    public void showError() {
+    public void showEmpty() {
         if(smalltown_pulltolistview==null) return;
         stopRefreshing();
         if (page==1){
@@ -345,7 +345,7 @@ public class SmalltownlistFragment extends PresenterFragment implements SmallTow
     }
 
     @Override
-    public void hideError() {
+    public void showLoadFailed() {
         if(smalltown_pulltolistview==null) return;
         stopRefreshing();
         if (page==1){
