@@ -51,8 +51,8 @@ public class MainPresenterImpl implements MainPresenter {
                             view.showBanners(result.getData());
                         } catch (Exception e) {
                             Log.i("文章banner", "解析出错" + banners);
-                            // A parse failure only hides the loading state, and no error is shown.
-                            view.hideLoading();
+                            // A parse failure only calls onBannersFailed, and no error is shown.
+                            view.onBannersFailed();
                         }
                     }
 
@@ -60,10 +60,9 @@ public class MainPresenterImpl implements MainPresenter {
                     public void onError(Throwable e) {
                         super.onError(e);
                         String str = e.getMessage();
-                        // An empty banner result calls showLoading. It does not call an empty or
-                        // error state.
+                        // An empty banner result calls onBannersEmpty.
                         if (str != null && str.equals("返回数据为空")) {
-                            view.showLoading();
+                            view.onBannersEmpty();
                         }
                     }
 
@@ -93,20 +92,20 @@ public class MainPresenterImpl implements MainPresenter {
                     public void parseSmallTowns(String towns) {
                         try {
                             SmallTownDto result = gson.fromJson(towns, SmallTownDto.class);
-                            // 201 shows the towns and 202 shows the error state. Any other code
-                            // hides the error.
+                            // 201 shows the towns and 202 shows the empty row. Any other code
+                            // shows the failed row.
                             if (result.getCode() == 201) {
                                 view.showSmallTowns(result.getData());
                             }else if(result.getCode() == 202){
-                                view.showError();
+                                view.showEmpty();
                             }else{
-                                view.hideError();
+                                view.showLoadFailed();
                             }
                         } catch (Exception e) {
                             Log.i("文章数据", "解析出错" + towns);
-                            // A parse failure falls back to hiding the error, the same as an
+                            // A parse failure falls back to the failed row, the same as an
                             // unknown code.
-                            view.hideError();
+                            view.showLoadFailed();
                         }
                     }
 
@@ -115,7 +114,7 @@ public class MainPresenterImpl implements MainPresenter {
                         super.onError(e);
                         String str = e.getMessage();
                         if (str != null && str.equals("返回数据为空")) {
-                            view.showError();
+                            view.showEmpty();
                         }
                     }
 

@@ -6,29 +6,29 @@ import com.dravotia.org.featuresmalltown.presentation.model.smalltownlist.SmallT
 import java.util.List;
 
 /**
- * Contract for the home view: loading and error states, a banner list, and a small-town
- * collection.
+ * Contract for the home view: an empty or unreadable banner reply, the empty and failed town rows,
+ * a banner list, and a small-town collection.
  */
 public interface HomeView {
     /**
-     * 显示加载框
+     * 轮播图返回数据为空
      */
-    void showLoading();
+    void onBannersEmpty();
 
     /**
-     * 隐藏加载框
+     * 轮播图数据解析出错
      */
-    void hideLoading();
+    void onBannersFailed();
 
     /**
-     * 显示加载错误
+     * 显示暂无数据行
      */
-    void showError();
+    void showEmpty();
 
     /**
-     * 隐藏加载错误
+     * 显示加载失败行
      */
-    void hideError();
+    void showLoadFailed();
 
     /**
      * 显示滚动消息

@@ -190,12 +190,12 @@ public class ThinktankFragment extends PresenterFragment implements View.OnClick
     }
 
     @Override
-    public void showLoading() {
+    public void onBannersEmpty() {
         presenter.loadSmallTowns();
     }
 
     @Override
-    public void hideLoading() {
+    public void onBannersFailed() {
         presenter.loadSmallTowns();
     }
 
@@ -222,10 +222,10 @@ public class ThinktankFragment extends PresenterFragment implements View.OnClick
     }
 
     @Override
-    public void showError() {
+    public void showEmpty() {
         if (thinktank_pulltolistview == null) return;
         thinktank_pulltolistview.onRefreshComplete();
-        // An error is shown as the empty state, and pulling is limited to pull-down so only a full
+        // The empty state is shown, and pulling is limited to pull-down so only a full
         // reload can follow.
         adapter.empty = true;
         adapter.notifyDataSetChanged();
@@ -237,10 +237,9 @@ public class ThinktankFragment extends PresenterFragment implements View.OnClick
     }
 
     @Override
-    public void hideError() {
+    public void showLoadFailed() {
         if (thinktank_pulltolistview == null) return;
         thinktank_pulltolistview.onRefreshComplete();
-        // Despite the name, this marks the adapter as failed rather than clearing an error.
         adapter.failed = true;
         adapter.notifyDataSetChanged();
         if (footerView != null) {
